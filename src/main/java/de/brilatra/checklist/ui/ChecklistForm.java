@@ -1,0 +1,290 @@
+package de.brilatra.checklist.ui;
+
+import com.codename1.d.i;
+import com.codename1.i.b.b;
+import com.codename1.i.e.a;
+import com.codename1.i.f_2;
+import com.codename1.i.g_2;
+import com.codename1.i.h_2;
+import com.codename1.i.p;
+import com.codename1.i.r;
+
+import de.brilatra.app.AppMain;
+import de.brilatra.app.ChecklistStore;
+import de.brilatra.messages.Messages;
+import de.brilatra.checklist.ChecklistIcons;
+import de.brilatra.tooltip.ChecklistsSection;
+import de.brilatra.tooltip.PlanActButton;
+import de.brilatra.tooltip.Refreshable;
+import de.brilatra.tooltip.TooltipGlassPane;
+
+/**
+ * Subclasses supply buildContent, onAction, onBack and onDone. In the trial version the center
+ * gets an inner container that carries an ad section at its south.
+ */
+public abstract class ChecklistForm extends BaseForm implements Refreshable {
+
+    protected com.codename1.i.b_2 actionButton;
+
+    protected com.codename1.i.b_2 doneButton;
+
+    protected h_2 southContainer;
+
+    protected PlanActButton menuButton;
+
+    private h_2 centerContainer;
+
+    private ChecklistsSection adView;
+
+    private TooltipGlassPane toolTip;
+
+    public ChecklistForm(String title, BaseForm parent) {
+	super(title, parent);
+	getForm().a(new a());
+
+	toolTip = new TooltipGlassPane(this);
+    }
+
+    private PlanActButton createMenuItem(boolean isAct, b listener) {
+	PlanActButton mi = new PlanActButton();
+	mi.setAct(isAct);
+	mi.a(listener);
+
+	return mi;
+    }
+
+    public static com.codename1.i.b_2 createIconButton(p image) {
+	com.codename1.i.b_2 alteIconButton = new com.codename1.i.b_2(image);
+	alteIconButton.a_("MenuButton");
+	alteIconButton.j(getButtonSize());
+	return alteIconButton;
+    }
+
+    public static r createLabel(String text) {
+	r label = new r(text);
+	label.b(false);
+	return label;
+    }
+
+    public static com.codename1.i.b_2 createMenuButton() {
+	com.codename1.i.b_2 btnMenu = new com.codename1.i.b_2(ChecklistIcons.getIconMobileMenuLarge());
+	btnMenu.a_("MenuButton");
+	btnMenu.j(getButtonSize());
+	return btnMenu;
+    }
+
+    public static int getButtonSize() {
+	return ChecklistIcons.getFooterButtonHeight();
+    }
+
+    protected void showDragTooltip() {
+	// x sits three times doneButton.N() left of doneButton.af(); for example 300 and 40 give 180.
+	int x = doneButton.af() - doneButton.N() * 3;
+	int y = 0;
+	showToolTip(x, y, Messages.translate("AbstractFormChecklist.TooltipVerschieben0"), 5000);
+    }
+
+    protected void dismissToolTip() {
+	refreshContent();
+    }
+
+    /**
+     * The tooltip is attached to the form only when not yet visible, so repeated calls reuse one
+     * instance and only move it and change its text.
+     */
+    public void showToolTip(int x, int y, final String text, int duration) {
+	i.a("FormChecklist showToolTip");
+	if (!toolTip.isVisible()) {
+	    com.codename1.i.g.a.a(getForm(), toolTip);
+	    toolTip.setVisible(true);
+	}
+	toolTip.show(x, y, text, duration);
+	refresh();
+    }
+
+    @Override
+    protected void addCommand(f_2 addLearnedToSet) {
+	super.addCommand(addLearnedToSet);
+    }
+
+    /**
+     * With ads, content goes into the inner container so the ad stays below it; otherwise it goes
+     * straight onto the form.
+     */
+    protected void addToCenter(g_2 content) {
+	if (centerContainer == null) {
+	    getForm().a((Object) "Center", content);
+	} else {
+	    centerContainer.a((Object) "Center", content);
+	}
+    }
+
+    protected void addToolbar(g_2 content) {
+	i.a("AbstractFormChecklist addComponentToolbar");
+	getForm().a((Object) "South", content);
+    }
+
+    protected void refresh() {
+	getForm().C();
+    }
+
+    protected void initForm() {
+	getForm().B();
+
+	// Inhalt erstellen
+	buildComponents();
+    }
+
+    /**
+     * centerContainer is set before buildContent, because addToCenter depends on it. Resetting it
+     * to null keeps a rebuild without ads from using a stale container.
+     */
+    protected void buildComponents() {
+	i.a("AbstractFormChecklist makeComponents" + " isMitWerbung=" + showsAds());
+
+	if (showsAds()) {
+
+	    centerContainer = new h_2(new a());
+	    getForm().a((Object) "Center", (g_2) centerContainer);
+
+	    updateAdvert();
+	} else {
+	    centerContainer = null;
+	}
+
+	buildContent();
+
+	refresh();
+    }
+
+    /**
+     * Removes the previous ad view before adding a new one, so repeated calls keep a single ad.
+     * This relies on buildComponents having created centerContainer.
+     */
+    protected void updateAdvert() {
+	if (showsAds()) {
+	    i.a("AbstractFormChecklist updateWerbung");
+
+	    if (adView != null) {
+		centerContainer.j(adView);
+	    }
+	    adView = new ChecklistsSection();
+	    centerContainer.a((Object) "South", (g_2) adView);
+	}
+    }
+
+    /**
+     * Should be implemented by form to create its content.
+     */
+    protected abstract void buildContent();
+
+    protected boolean hasEntries() {
+	return ChecklistStore.getChecklist().isInactiveMode();
+    }
+
+    protected boolean hasDoneItems() {
+	return ChecklistStore.getChecklist().isActiveMode();
+    }
+
+    protected boolean showsAds() {
+	return AppMain.isTrialVersion();
+    }
+
+    /**
+     * Is called by action button when pressed.
+     */
+    protected abstract void onAction();
+
+    /**
+     * Menu button west, done button center, help and action buttons east; each button gets the
+     * footer button height.
+     */
+    protected void buildSouth() {
+	i.a("AbstractFormChecklist makeSouth");
+	a gl;
+
+	gl = new a();
+	gl.a(2);
+	southContainer = new h_2(gl);
+	southContainer.a_("SouthContainerBackground");
+
+	// The menu button's act state follows isActiveMode of the stored checklist.
+	menuButton = createMenuItem(hasDoneItems(), new b() {
+	    public void a(com.codename1.i.b.a evt) {
+		onBack();
+	    }
+	});
+
+	doneButton = new com.codename1.i.b_2(Messages.translate("AbstractFormChecklist.ButtonDragDropFertigText"));
+	doneButton.a(new b() {
+	    public void a(com.codename1.i.b.a evt) {
+		onDone();
+	    }
+	});
+	doneButton.j(getButtonSize());
+	doneButton.b(false);
+
+	actionButton = createMenuButton();
+	actionButton.a(new b() {
+	    public void a(com.codename1.i.b.a evt) {
+		onAction();
+	    }
+	});
+	actionButton.j(getButtonSize());
+
+	com.codename1.i.b_2 helpButton = createIconButton(ChecklistIcons.getIconQuestionButtonLarge());
+	helpButton.a(new b() {
+	    public void a(com.codename1.i.b.a evt) {
+		showHelp();
+	    }
+	});
+	helpButton.j(getButtonSize());
+
+	r p2 = createLabel(" ");
+
+	h_2 subBars = new h_2(new a());
+	subBars.a((Object) "West", (g_2) helpButton);
+	subBars.a((Object) "Center", (g_2) p2);
+	subBars.a((Object) "East", (g_2) actionButton);
+
+	southContainer.a((Object) "West", (g_2) menuButton);
+	southContainer.a((Object) "Center", (g_2) doneButton);
+	southContainer.a((Object) "East", (g_2) subBars);
+
+	addToolbar(southContainer);
+    }
+
+    protected void showHelp() {
+	new FormHelp(this, "HELP_APP").show();
+    }
+
+    protected abstract void onBack();
+
+    protected abstract void onDone();
+
+    protected void addDoneCommand() {
+	addCommand(new f_2("     ") {
+	    public void a(com.codename1.i.b.a ev) {
+		onDone();
+	    }
+	});
+    }
+
+    /**
+     * Removes the tooltip only if visible, mirroring showToolTip, so attach and detach stay
+     * paired; reset runs either way.
+     */
+    @Override
+    public void refreshContent() {
+	i.a("FormChecklist hideToolTip");
+	toolTip.reset();
+
+	if (toolTip.isVisible()) {
+	    com.codename1.i.g.a.b(getForm(), toolTip);
+	    toolTip.setVisible(false);
+	}
+
+	refresh();
+    }
+
+}
