@@ -112,7 +112,7 @@ public class ChecklistAppData {
 		}
 		// -1 means no list is selected. A stored index past the end is reset to -1 after loading.
 		this.currentIndex = NodeHelper.getIntAttribute(element, XML_ATTR_DATA_CURRENT_CHECKLIST_NR, -1);
-		for (a check : NodeHelper.getOptChild(element, XML_DATA_CHECKLISTS, XML_CHECKLIST)) {
+		for (a check : NodeHelper.getChildren(element, XML_DATA_CHECKLISTS, XML_CHECKLIST)) {
 			this.checklists.add(new Checklist(this, check));
 		}
 		if (this.currentIndex >= checklists.size()) {

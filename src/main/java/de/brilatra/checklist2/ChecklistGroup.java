@@ -68,7 +68,7 @@ public class ChecklistGroup extends ChecklistElement {
 		this.groupId = id;
 		this.groupName = encodeText(element.c(ChecklistAppData.XML_ATTR_GROUP_NAME));
 		this.expanded = NodeHelper.getBoolAttribute(element, ChecklistAppData.XML_ATTR_GROUP_EXPANDED);
-		for (a item : NodeHelper.getOptChild(element, ChecklistAppData.XML_GROUP_ITEMS, ChecklistAppData.XML_ITEM)) {
+		for (a item : NodeHelper.getChildren(element, ChecklistAppData.XML_GROUP_ITEMS, ChecklistAppData.XML_ITEM)) {
 			this.items.add(new ChecklistItem(this, item));
 		}
 	}

@@ -39,7 +39,7 @@ public class ChecklistComponent extends ComponentBase
 	{
 		// In arrange mode a tap never opens the checklist, so rearranging does not navigate away.
 		if(!host.isArrangeMode())
-			new FormChecklist(host, checklist).g();
+			new FormChecklist(host, checklist).show();
 	}
 	private void updateTitle()
 	{

@@ -85,7 +85,7 @@ public abstract class ComponentBase extends DraggableLabel
 	//========================================
 	public abstract void beginDrag();
 	protected boolean isPlanMode() {
-		return ChecklistStore.getChecklist().isPlanMode();
+		return ChecklistStore.getChecklist().isInactiveMode();
 	}
 
 }

@@ -58,7 +58,7 @@ public class GroupComponent extends ComponentBase
 	private void showPopupMenu() {		
 		com.codename1.d.i.a("CompGroup showPopupMenu");
 
-		String n = group.getName();
+		String n = group.getGroupName();
 		MenuDialog md = new MenuDialog(n);
 		// Plan mode offers activate and deactivate, otherwise done and undone. Group create,
 		// rename and delete are offered only in plan mode. New item is always offered.
@@ -95,10 +95,10 @@ public class GroupComponent extends ComponentBase
 	}
 	private void renameGroup() {
 		com.codename1.d.i.a("CompGroup doEditGroup");
-		String name = InputDialog.show(Messages.translate("CompGroup.MsgBoxEditGroupTitle"), Messages.translate("CompGroup.MsgboxEditGroupHint"), group.getName());
+		String name = InputDialog.show(Messages.translate("CompGroup.MsgBoxEditGroupTitle"), Messages.translate("CompGroup.MsgboxEditGroupHint"), group.getGroupName());
 		// Empty input is ignored. beginDrag is called here to refresh the title.
 		if(name.length() != 0){
-			group.setName(name);
+			group.setGroupName(name);
 			beginDrag();
 			ChecklistStore.saveChecklist();
 		}
@@ -107,28 +107,28 @@ public class GroupComponent extends ComponentBase
 		com.codename1.d.i.a("CompGroup doDeleteGroup");
 
 		String txt = Messages.translate("CompGroup.MsgBoxDeleteGroupDoDelete");
-		txt = com.codename1.j.a.a(txt, "%s1", group.getName());
+		txt = com.codename1.j.a.a(txt, "%s1", group.getGroupName());
 		// The count and cannot-undo text are appended only when the group has items. %s2 is
 		// replaced after appending.
-		if(group.countItems() > 0)
+		if(group.getItemCount() > 0)
 		{ 
-			txt = com.codename1.j.a.a(txt+"\n"+Messages.translate("CompGroup.MsgBoxDeleteGroupMsgItemCount"), "%s2", ""+group.countItems());
+			txt = com.codename1.j.a.a(txt+"\n"+Messages.translate("CompGroup.MsgBoxDeleteGroupMsgItemCount"), "%s2", ""+group.getItemCount());
 			txt += " "+Messages.translate("CompGroup.MsgBoxDeleteGroupCannotUndo"); 
 		}
 		if(MessageBox.openConfirm(Messages.translate("CompGroup.MsgBoxDeleteGroupTitle"), txt)){
-			group.delete(); 
+			group.deleteGroup(); 
 			ChecklistStore.saveChecklist();
 			host.reloadList(true); 
 		}
 	}
 	private void updateTitle()
 	{
-		a(group.getName());
+		a(group.getGroupName());
 		// No counts are shown in either ordering mode. Otherwise the format follows the checklist
 		// row: active of items in plan mode, done, active and pending otherwise.
 		String suffix = host.isOrderItemsMode() || host.isOrderGroupsMode() ? "" : (
 				isPlanMode() ?
-				com.codename1.j.a.a(com.codename1.j.a.a(Messages.translate("CompGroup.XofYactive"), "%s1", ""+group.countActive()), "%s2", ""+group.countItems())
+				com.codename1.j.a.a(com.codename1.j.a.a(Messages.translate("CompGroup.XofYactive"), "%s1", ""+group.countActive()), "%s2", ""+group.getItemCount())
 			  : com.codename1.j.a.a(com.codename1.j.a.a(com.codename1.j.a.a(Messages.translate("CompGroup.XofYdone"), "%s1", ""+group.countDone()), "%s2", ""+group.countActive()), "%s3", ""+group.countPending())
 			);		
 		b(suffix);
@@ -184,7 +184,7 @@ public class GroupComponent extends ComponentBase
 			// toggles expansion. In group ordering mode taps do nothing.
 			if(!isInStartArea(x)) 
 			{
-				String txt = group.getName();
+				String txt = group.getGroupName();
 				txt += "\n"+Messages.translate("TooltipGlasPane.TapAndHoldForMenu");
 				getHost().showToolTip(af(), N(), txt, 2000);
 			}
@@ -217,7 +217,7 @@ public class GroupComponent extends ComponentBase
 		com.codename1.d.i.a("CompGroup doActivateAll "+activate);
 		String msg = activate ? Messages.translate("CompGroup.MsgboxActivateAllMsgActivate") : Messages.translate("CompGroup.MsgboxActivateAllMsgDeactivate");
 		String title = Messages.translate("CompGroup.MsgboxActivateAllTitle");		
-		msg = com.codename1.j.a.a(msg, "%s1", group.getName());
+		msg = com.codename1.j.a.a(msg, "%s1", group.getGroupName());
 		
 		if(MessageBox.openConfirm(title, msg)){
 			group.setAllActive(activate);
@@ -229,7 +229,7 @@ public class GroupComponent extends ComponentBase
 		com.codename1.d.i.a("CompGroup doDoneAll "+isDone);
 		String msg = isDone ? Messages.translate("CompGroup.MsgboxDoneAllMsgDone") : Messages.translate("CompGroup.MsgboxDoneAllMsgUndone");
 		String title = Messages.translate("CompGroup.MsgboxDoneAllTitle");		
-		msg = com.codename1.j.a.a(msg, "%s1", group.getName());
+		msg = com.codename1.j.a.a(msg, "%s1", group.getGroupName());
 		
 		if(MessageBox.openConfirm(title, msg)){
 			// Only active items change their done state.
@@ -266,14 +266,14 @@ public class GroupComponent extends ComponentBase
 	//===============================
 	@Override
 	public void b(g_2 comp, int x, int y) {
-		com.codename1.d.i.a("drop "+group.getName());
+		com.codename1.d.i.a("drop "+group.getGroupName());
 		// Forwards the drop to the container with this header as the target.
 		host.getContainer().onDrop(comp, this);
 	}
 
 	public FormChecklist getHost() { return host; }
 	@Override
-	protected String describe() { return getGroup().getName(); }
+	protected String describe() { return getGroup().getGroupName(); }
 	@Override
 	protected AbstractDragContainer getContainer() { return getHost().getContainer(); }
 	public ChecklistGroup getGroup() { return group; }	
@@ -301,7 +301,7 @@ public class GroupComponent extends ComponentBase
 	}	
 	@Override
 	protected void d(final g_2 comp) {
-		com.codename1.d.i.a("dragEnter "+group.getName());
+		com.codename1.d.i.a("dragEnter "+group.getGroupName());
 		host.getContainer().onDragEnter(comp, this);
 	}
 	@Override

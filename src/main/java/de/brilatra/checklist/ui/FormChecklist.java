@@ -46,7 +46,7 @@ public class FormChecklist extends ChecklistForm {
         this.checklist=checklist;
         // The checklist is registered with the store before any components are built, because the
         // later saveChecklist calls pass no checklist.
-        ChecklistStore.getInstance().setChecklist(checklist);
+        ChecklistStore.getChecklist().setCurrentChecklist(checklist);
         addBackCommandIcon(ChecklistIcons.getIconHomeLarge());
 
         buildComponents();
@@ -58,7 +58,7 @@ public class FormChecklist extends ChecklistForm {
         container =new AbstractDragContainer(false) {
             @Override
             protected void placeAt(g_2 component, int newIndex) {
-                onDrop(component,newIndex);
+                FormChecklist.this.onDrop(component,newIndex);
             }
         };
         container.a(new b(2));
@@ -241,7 +241,7 @@ public class FormChecklist extends ChecklistForm {
                     @Override
                     public void a(com.codename1.i.b.a e) {
                         i.a("FormChecklist MoreOptionsInPlanMode");
-                        menuButton.c(false);
+                        menuButton.setAct(false);
                         onBack();
                     }
                 });
@@ -508,9 +508,9 @@ public class FormChecklist extends ChecklistForm {
             g_2 comp= container.f(n);
             if(comp instanceof ItemComponent) {
                 ItemComponent itemComp = (ItemComponent) comp;
-                // Matched by identity of the object returned by disableTicker(); returns null if
+                // Matched by identity of the object returned by getItem(); returns null if
                 // no shown component holds that item.
-                if(itemComp.disableTicker()==item) {
+                if(itemComp.getItem()==item) {
                     return itemComp;
                 }
             }
@@ -610,7 +610,7 @@ public class FormChecklist extends ChecklistForm {
     protected void moveItem(g_2 component, int newIndex)
     {
         ItemComponent itemComponent = (ItemComponent) component;
-        ChecklistItem item= itemComponent.disableTicker();
+        ChecklistItem item= itemComponent.getItem();
         i.a("updateListAfterDropX destIndex "+newIndex);
         i.a("updateListAfterDropX "+item.getText()+" from group "+item.getGroup().getGroupName()+"."+item.getGroup().getItems().indexOf(item));
         // The component just before the drop slot decides the target group and position, so index
@@ -631,7 +631,7 @@ public class FormChecklist extends ChecklistForm {
         g_2 compBefore= container.f(newIndex-1);
         if(compBefore instanceof ItemComponent) {
             ItemComponent itemBeforeComponent = (ItemComponent) compBefore;
-            ChecklistItem itemBefore= itemBeforeComponent.disableTicker();
+            ChecklistItem itemBefore= itemBeforeComponent.getItem();
             group=itemBefore.getGroup();
             // Inserting right after the item before the slot, e.g. that item at 2 gives position
             // 3.
@@ -763,11 +763,11 @@ public class FormChecklist extends ChecklistForm {
 
     @Override
     protected void onBack() {
-        boolean modeAct = menuButton.bw();
+        boolean modeAct = menuButton.isAct();
         i.a("FormChecklist onOffSwitch_ModeAct_switched modeAct="+modeAct);
-        // The value read from menuButton is stored as the arrange mode before the list is reloaded
+        // The value read from menuButton is stored as the act mode before the list is reloaded
         // and the checklist saved.
-        ChecklistStore.getInstance().setArrangeMode(modeAct);
+        ChecklistStore.getChecklist().setActiveMode(modeAct);
         reloadList(false);
         ChecklistStore.saveChecklist();
 

@@ -50,7 +50,7 @@ public class FormClipboard  extends BaseForm
    private h_2 wrapWithSpacers (b_2 content)
       {
       h_2 panel = new h_2 (new a());
-      panel.a ("West", b_2.b ("  ")); // spacer
+      panel.a ("West", new b_2 ("  ")); // spacer
       panel.a ("Center", content);
       return panel;
       }
@@ -180,14 +180,14 @@ public class FormClipboard  extends BaseForm
       // right panel
       h_2 rightPanel = new h_2 (new a());
       rightPanel.a ("West", helpButton);
-      rightPanel.a ("Center", b_2.b (" "));
+      rightPanel.a ("Center", new b_2 (" "));
       rightPanel.a ("East", menuButton);
       
       // southPanel
       southPanel = new h_2 (new a());
       southPanel.a_ ("SouthContainerBackground");
       southPanel.a ("East", rightPanel);
-      southPanel.a ("Center", b_2.b (" "));
+      southPanel.a ("Center", new b_2 (" "));
       southPanel.a ("West", leftPanel);
       }
    

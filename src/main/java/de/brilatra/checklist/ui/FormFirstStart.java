@@ -85,7 +85,7 @@ public class FormFirstStart extends BaseForm
 			LanguageDialog dialog = new LanguageDialog()
 				{
 	        @Override
-	        protected void onLanguageChosen()
+	        protected void onLanguageChanged()
 		        {
 		        // The sample is saved before restoreChecklist runs, so the restore happens after
 		        // the sample has been persisted.
@@ -96,7 +96,7 @@ public class FormFirstStart extends BaseForm
 		        }
 				};
 				
-			dialog.open();
+			dialog.chooseLanguage();
 			}
 		}	
 	

@@ -14,7 +14,7 @@ import de.brilatra.checklist2.Checklist;
 import de.brilatra.dragdrop.AbstractDragContainer;
 import de.brilatra.messages.Messages;
 import de.brilatra.tooltip.ChecklistComponent;
-import de.brilatra.util.InputBox;
+import de.brilatra.util.InputDialog;
 import de.brilatra.util.MenuDialog;
 import de.brilatra.util.MessageBox;
 
@@ -60,11 +60,11 @@ public class MainFormChecklistApp extends ChecklistForm {
     }
 
     /**
-     * Adds one component per shown checklist, in store order, between beginUpdate and endUpdate;
+     * Adds one component per shown checklist, in store order, between removing all and revalidating;
      * if none qualifies, a single placeholder label is added instead.
      */
     private void fillChecklists() {
-        checklistContainer.beginUpdate();
+        checklistContainer.B();
         // stays true while no checklist has been added
         boolean hasVisibleChecklists = true;
         for(Checklist checklist : ChecklistStore.getChecklist().getChecklists()) {
@@ -90,7 +90,7 @@ public class MainFormChecklistApp extends ChecklistForm {
 
             checklistContainer.i(noChecklists);
         }
-        checklistContainer.endUpdate();
+        checklistContainer.C();
     }
 
     private void refreshView() {
@@ -167,7 +167,7 @@ public class MainFormChecklistApp extends ChecklistForm {
                         com.codename1.d.i.a("MainFormChecklistApp MoreOptionsInPlanMode");
                         // menuButton must be changed before onBack, because onBack reads
                         // menuButton's state and stores it.
-                        menuButton.c(false);
+                        menuButton.setAct(false);
                         onBack();
                     }
                 });
@@ -182,8 +182,8 @@ public class MainFormChecklistApp extends ChecklistForm {
     private void refreshDisplayGroups() {
         com.codename1.d.i.a("FormChecklist updateDisplayGroups");
 
-        for (int i = 0; i < checklistContainer.componentCount(); i++) {
-            g_2 child = checklistContainer.getComponentAt(i);
+        for (int i = 0; i < checklistContainer.bk(); i++) {
+            g_2 child = checklistContainer.f(i);
             if (child instanceof ChecklistComponent) {
                 ChecklistComponent checkListComponent = (ChecklistComponent)child;
                 checkListComponent.beginDrag();
@@ -240,24 +240,24 @@ public class MainFormChecklistApp extends ChecklistForm {
             public void run() {
                 refreshChecklists(false);
                 g_2 checklistComponent = findChecklistView(checklist);
-                checklistContainer.removeComponent(checklistComponent);
+                checklistContainer.n(checklistComponent);
             }
         };
         k.c().a(focusRunnable);
     }
 
     /**
-     * Matches by identity (==) against the Checklist returned by disableTicker(); returns the
+     * Matches by identity (==) against the Checklist returned by getChecklist(); returns the
      * first match, or null if no component holds the checklist.
      */
     private g_2 findChecklistView(Checklist checklist) {
         g_2 result = null;
-        int count = checklistContainer.componentCount();
+        int count = checklistContainer.bk();
         for (int i = 0; i < count; i++) {
-            g_2 component = checklistContainer.getComponentAt(i);
+            g_2 component = checklistContainer.f(i);
             if (component instanceof ChecklistComponent) {
                 ChecklistComponent componentChecklist = (ChecklistComponent)component;
-                Checklist sampleChecklist = componentChecklist.disableTicker();
+                Checklist sampleChecklist = componentChecklist.getChecklist();
                 if (sampleChecklist == checklist) {
                     result = componentChecklist;
                     break;
@@ -314,6 +314,13 @@ public class MainFormChecklistApp extends ChecklistForm {
         ChecklistStore.loadSample();
         ChecklistStore.saveChecklist();
         ChecklistStore.restoreChecklist();
+        this.initForm();
+    }
+
+    /**
+     * Rebuilds the form from the store after a multi-edit import replaced it.
+     */
+    public void refreshAfterImport() {
         this.initForm();
     }
 
@@ -394,7 +401,7 @@ public class MainFormChecklistApp extends ChecklistForm {
      */
     protected void moveChecklistItem(g_2 droppedComponent, int droppedIndex) {
         ChecklistComponent droppedView = (ChecklistComponent) droppedComponent;
-        Checklist sampleChecklist = droppedView.disableTicker();
+        Checklist sampleChecklist = droppedView.getChecklist();
         List<Checklist> checklists = ChecklistStore.getChecklist().getChecklists();
         com.codename1.d.i.a("updateListAfterDropX destIndex " + droppedIndex);
 
@@ -408,11 +415,11 @@ public class MainFormChecklistApp extends ChecklistForm {
 
     public void newChecklist(Checklist parentChecklist) {
         com.codename1.d.i.a("MainFormChecklistApp doNewChecklist");
-        String checklistStr = InputBox.showInput(Messages.translate("MainFormChecklistApp.NewChecklistDialogTitle"), Messages.translate("MainFormChecklistApp.NewChecklistDialogHint"), "");
+        String checklistStr = InputDialog.show(Messages.translate("MainFormChecklistApp.NewChecklistDialogTitle"), Messages.translate("MainFormChecklistApp.NewChecklistDialogHint"), "");
         com.codename1.d.i.a(checklistStr);
         // An empty input creates nothing.
         if (checklistStr.length() != 0) {
-            Checklist newChecklist = ChecklistStore.getChecklist().createChecklist(checklistStr, parentChecklist);
+            Checklist newChecklist = ChecklistStore.getChecklist().addChecklistAfter(checklistStr, parentChecklist);
             // Every new checklist starts with one sample group holding one sample item, and is
             // saved before it is shown.
             newChecklist.addGroup(Messages.translate("MainFormChecklistApp.SampleGroupText")).addItem(Messages.translate("MainFormChecklistApp.SampleItemText"));
@@ -447,13 +454,13 @@ public class MainFormChecklistApp extends ChecklistForm {
     protected void onResume() {
         // Refreshes early only when menuButton's state differs from hasDoneItems(); selection is
         // cleared and the list rebuilt on every resume.
-        boolean showDone = menuButton.bw();
+        boolean showDone = menuButton.isAct();
         boolean hasOpenItems = hasDoneItems();
         if (showDone != hasOpenItems) {
-            menuButton.c(hasOpenItems);
+            menuButton.setAct(hasOpenItems);
             refreshView();
         }
-        ChecklistStore.getChecklist().selectChecklist(null);
+        ChecklistStore.getChecklist().setCurrentChecklist(null);
         updateAdvert();
         refreshChecklists(false);
     }
@@ -463,7 +470,7 @@ public class MainFormChecklistApp extends ChecklistForm {
         com.codename1.d.i.a("MainFormChecklistApp makeComponentsInner");
         buildChecklistContainer();
         buildSouth();
-        checklistContainer.endUpdate();
+        checklistContainer.C();
     }
 
     @Override
@@ -473,14 +480,14 @@ public class MainFormChecklistApp extends ChecklistForm {
     }
 
     /**
-     * Stores menuButton's state as the store's arrange mode, separate from this form's arrangeMode
+     * Stores menuButton's act state as the store's act mode, separate from this form's arrangeMode
      * field, and saves it before refreshing.
      */
     @Override
     protected void onBack() {
-        boolean enableUserMode = menuButton.bw();
+        boolean enableUserMode = menuButton.isAct();
         com.codename1.d.i.a("MainFormChecklistApp onOffSwitch_ModeAct_switched modeAct=" + enableUserMode);
-        ChecklistStore.getChecklist().setArrangeMode(enableUserMode);
+        ChecklistStore.getChecklist().setActiveMode(enableUserMode);
         ChecklistStore.saveChecklist();
         refreshView();
     }
