@@ -21,8 +21,13 @@ public class j_2 extends n {
         this.disposeOnOutsideTap = disposeOnOutsideTap;
     }
 
+    /** Shown again while its modal show still runs (after a stop, say): it is current again, and that show returns. */
     @Override
     public void bw() {
+        if (!disposed) {
+            bx();
+            return;
+        }
         k display = k.c();
         below = display.current;
         disposed = false;

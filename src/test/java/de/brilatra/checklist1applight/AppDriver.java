@@ -105,9 +105,14 @@ public class AppDriver {
         return out;
     }
 
+    /** Depth first, each container's children in screen order (top to bottom, then left to right). */
     private static void collect(h_2 container, List<g_2> out) {
+        List<g_2> children = new ArrayList<g_2>();
         for (int i = 0; i < container.bk(); i++) {
-            g_2 c = container.f(i);
+            children.add(container.f(i));
+        }
+        children.sort((a, b) -> a.af() != b.af() ? a.af() - b.af() : a.ae() - b.ae());
+        for (g_2 c : children) {
             if (!c.visible()) {
                 continue;
             }
@@ -210,7 +215,7 @@ public class AppDriver {
         for (g_2 c : shown()) {
             if (c instanceof d) {
                 for (final String[] link : ((d) c).links()) {
-                    if (link[0].equals(text)) {
+                    if (link[0].startsWith(text)) {
                         onEdt(() -> ((d) c).navigate(link[1]));
                         return;
                     }
