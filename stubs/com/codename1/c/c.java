@@ -7,9 +7,6 @@ import com.codename1.i.h_2;
 import com.codename1.i.p;
 import com.codename1.i.r;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Multi-line button: icon at the start (west), two text lines in the centre, emblem at the end (east).
  * A tap (pointer release) fires its action listeners with the tap's x.
@@ -19,7 +16,7 @@ public class c extends h_2 {
     private final r emblem = new r();
     private final r line1 = new r();
     private final r line2 = new r();
-    private final List<com.codename1.i.b.b> listeners = new ArrayList<com.codename1.i.b.b>();
+    private final com.codename1.i.b.d listeners = new com.codename1.i.b.d();
 
     public c() {
         super(new com.codename1.i.e.a());
@@ -79,9 +76,6 @@ public class c extends h_2 {
 
     @Override
     public void a(int x, int y) {
-        a ev = new a(this, x, y);
-        for (com.codename1.i.b.b l : new ArrayList<com.codename1.i.b.b>(listeners)) {
-            l.a(ev);
-        }
+        listeners.fire(new a(this, x, y));
     }
 }

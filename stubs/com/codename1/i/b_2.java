@@ -3,12 +3,9 @@ package com.codename1.i;
 
 import com.codename1.i.b.a;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Button: a label whose tap (pointer release) fires its action listeners, in the order added. */
 public class b_2 extends r {
-    private final List<com.codename1.i.b.b> listeners = new ArrayList<com.codename1.i.b.b>();
+    private final com.codename1.i.b.d listeners = new com.codename1.i.b.d();
 
     public b_2() {
     }
@@ -41,9 +38,6 @@ public class b_2 extends r {
 
     @Override
     public void a(int x, int y) {
-        a ev = new a(this, x, y);
-        for (com.codename1.i.b.b l : new ArrayList<com.codename1.i.b.b>(listeners)) {
-            l.a(ev);
-        }
+        listeners.fire(new a(this, x, y));
     }
 }

@@ -3,9 +3,6 @@ package com.codename1.i;
 
 import com.codename1.i.h.f;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Component: bounds set by its parent's layout, styles, visibility, drag and drop flags and the pointer
  * hooks the app overrides (tap = pointer release, long press, drag start test, drop, drag enter/exit).
@@ -19,7 +16,7 @@ public class g_2 {
     boolean visible = true;
     private boolean draggable, dropTarget;
     private final f unselected = new f(), selected = new f(), pressed = new f();
-    final List<com.codename1.i.b.b> dragListeners = new ArrayList<com.codename1.i.b.b>();
+    final com.codename1.i.b.d dragListeners = new com.codename1.i.b.d();
 
     public void a_(String uiid) {
         this.uiid = uiid;

@@ -205,9 +205,7 @@ public class k {
         if (!source.bg() || !source.g(x, y)) {
             return false;
         }
-        for (com.codename1.i.b.b l : new ArrayList<com.codename1.i.b.b>(source.dragListeners)) {
-            l.a(new com.codename1.i.b.a(source, target));
-        }
+        source.dragListeners.fire(new com.codename1.i.b.a(source, target));
         h_2 parent = target.parent;
         List<g_2> before = parent == null ? new ArrayList<g_2>() : new ArrayList<g_2>(parent.children);
         target.d(source);
@@ -222,9 +220,7 @@ public class k {
         if (dropOn.bh()) {
             dropOn.b(source, x, y);
         }
-        for (com.codename1.i.b.b l : new ArrayList<com.codename1.i.b.b>(source.dragListeners)) {
-            l.a(new com.codename1.i.b.a(source, (g_2) null));
-        }
+        source.dragListeners.fire(new com.codename1.i.b.a(source, (g_2) null));
         if (current != null) {
             current.C();
         }
