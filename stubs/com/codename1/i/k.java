@@ -176,9 +176,11 @@ public class k {
     public void flushEdt() throws InterruptedException {
         for (int round = 0; round < 50; round++) {
             final CountDownLatch done = new CountDownLatch(1);
+            final boolean[] empty = new boolean[1];
             a(new Runnable() {
                 @Override
                 public void run() {
+                    empty[0] = queue.isEmpty();
                     done.countDown();
                 }
             });
@@ -188,7 +190,7 @@ public class k {
                     return;
                 }
             }
-            if (queue.isEmpty()) {
+            if (empty[0]) {
                 return;
             }
         }
