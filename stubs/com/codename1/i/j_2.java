@@ -90,7 +90,7 @@ public class j_2 extends n {
                 d.by();
             }
         };
-        f_2 cancelCmd = new f_2(cancelText) {
+        f_2 cancelCmd = new f_2(cancelText == null ? "" : cancelText) {
             @Override
             public void a(com.codename1.i.b.a ev) {
                 d.by();
