@@ -41,11 +41,15 @@ public class k {
         instance.init((Context) activity);
     }
 
-    /** Deinitialize: the EDT ends after the call it runs; calls queued later wait for the next init. */
+    /**
+     * Deinitialize: the EDT ends after the call it runs and the error handlers are dropped (the app adds its
+     * own again at its next init); calls queued later wait for the next init.
+     */
     public static void a() {
         initialized = false;
         if (instance != null) {
             instance.running = false;
+            instance.errorHandlers.clear();
         }
     }
 
