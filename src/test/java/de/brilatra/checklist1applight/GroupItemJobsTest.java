@@ -256,6 +256,15 @@ public class GroupItemJobsTest {
         a.find("Clothes | 3 of 4 active");
     }
 
+    @Test
+    public void itemDroppedAboveFirstGroupHeaderGivesNoError() throws Exception {
+        AppDriver a = open();
+        menu(a, " Arrange items");
+        a.drag("Shirts", "Documents");
+        assertEquals(a.screen(), "Travel", a.form().title());
+        assertEquals(6, ChecklistStore.getChecklist().getChecklists().get(0).countItems());
+    }
+
     static ChecklistItem findItem(String text) {
         for (ChecklistGroup g : ChecklistStore.getChecklist().getChecklists().get(0).getGroups()) {
             for (ChecklistItem i : g.getItems()) {
