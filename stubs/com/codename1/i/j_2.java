@@ -21,8 +21,13 @@ public class j_2 extends n {
         this.disposeOnOutsideTap = disposeOnOutsideTap;
     }
 
+    /** Shown again while its modal show still runs (after a stop, say): it is current again, and that show returns. */
     @Override
     public void bw() {
+        if (!disposed) {
+            bx();
+            return;
+        }
         k display = k.c();
         below = display.current;
         disposed = false;
@@ -85,7 +90,7 @@ public class j_2 extends n {
                 d.by();
             }
         };
-        f_2 cancelCmd = new f_2(cancelText) {
+        f_2 cancelCmd = new f_2(cancelText == null ? "" : cancelText) {
             @Override
             public void a(com.codename1.i.b.a ev) {
                 d.by();

@@ -41,11 +41,15 @@ public class k {
         instance.init((Context) activity);
     }
 
-    /** Deinitialize: the EDT ends after the call it runs; calls queued later wait for the next init. */
+    /**
+     * Deinitialize: the EDT ends after the call it runs and the error handlers are dropped (the app adds its
+     * own again at its next init); calls queued later wait for the next init.
+     */
     public static void a() {
         initialized = false;
         if (instance != null) {
             instance.running = false;
+            instance.errorHandlers.clear();
         }
     }
 
@@ -176,9 +180,11 @@ public class k {
     public void flushEdt() throws InterruptedException {
         for (int round = 0; round < 50; round++) {
             final CountDownLatch done = new CountDownLatch(1);
+            final boolean[] empty = new boolean[1];
             a(new Runnable() {
                 @Override
                 public void run() {
+                    empty[0] = queue.isEmpty();
                     done.countDown();
                 }
             });
@@ -188,7 +194,7 @@ public class k {
                     return;
                 }
             }
-            if (queue.isEmpty()) {
+            if (empty[0]) {
                 return;
             }
         }
@@ -205,9 +211,7 @@ public class k {
         if (!source.bg() || !source.g(x, y)) {
             return false;
         }
-        for (com.codename1.i.b.b l : new ArrayList<com.codename1.i.b.b>(source.dragListeners)) {
-            l.a(new com.codename1.i.b.a(source, target));
-        }
+        source.dragListeners.fire(new com.codename1.i.b.a(source, target));
         h_2 parent = target.parent;
         List<g_2> before = parent == null ? new ArrayList<g_2>() : new ArrayList<g_2>(parent.children);
         target.d(source);
@@ -222,9 +226,7 @@ public class k {
         if (dropOn.bh()) {
             dropOn.b(source, x, y);
         }
-        for (com.codename1.i.b.b l : new ArrayList<com.codename1.i.b.b>(source.dragListeners)) {
-            l.a(new com.codename1.i.b.a(source, (g_2) null));
-        }
+        source.dragListeners.fire(new com.codename1.i.b.a(source, (g_2) null));
         if (current != null) {
             current.C();
         }
