@@ -128,7 +128,8 @@ public class StartJobsTest {
         app.launch();
         assertTrue(AppMain.loadHideDone());
         assertEquals("Travel", app.form().title());
-        assertEquals("Tickets", app.texts().get(2).split("  ")[0]);
+        app.find("Tickets");
+        assertFalse(app.screen().contains("Passport"));
         app.back();
         assertEquals("Market | 1 done, 3 active, 2 pending", rows().get(1));
     }
