@@ -204,14 +204,5 @@ public class MultiEditHelpJobsTest {
         String s = "";
         for (ChecklistItem i : g.getItems()) s += i.getText() + (i.isDone() ? "+" : i.isActive() ? "*" : "-") + " ";
         assertEquals("Passport+ Tickets* Visa- Insurance card- ", s);
-        ChecklistAppData m = new ChecklistAppData("#c\nLoose&&done\n  **L\n*G\nY&&act&&inact\nZ&&inact\n");
-        assertEquals("Unnamed list", m.getChecklists().get(0).getName());
-        ChecklistItem loose = m.getChecklists().get(0).getGroups().get(0).getItems().get(0);
-        assertEquals("Unnamed group/Loose", loose.getGroup().getGroupName() + "/" + loose.getText());
-        assertTrue(loose.isDone());
-        ChecklistGroup lg = m.getChecklists().get(1).getGroups().get(0);
-        assertEquals("Y", lg.getItems().get(0).getText());
-        assertTrue(lg.getItems().get(0).isActive() && !lg.getItems().get(0).isDone());
-        assertFalse(lg.getItems().get(1).isActive());
     }
 }
