@@ -257,12 +257,13 @@ public class GroupItemJobsTest {
     }
 
     @Test
-    public void itemDroppedAboveFirstGroupHeaderGivesNoError() throws Exception {
+    public void itemDroppedAboveFirstGroupHeaderIsRejectedUnchanged() throws Exception {
         AppDriver a = open();
         menu(a, " Arrange items");
         a.drag("Shirts", "Documents");
-        assertEquals(a.screen(), "Travel", a.form().title());
-        assertEquals(6, ChecklistStore.getChecklist().getChecklists().get(0).countItems());
+        assertEquals(a.screen(), "Error", a.form().title());
+        assertEquals("Clothes", findItem("Shirts").getGroup().getGroupName());
+        assertEquals(0, findItem("Shirts").getGroup().getItems().indexOf(findItem("Shirts")));
     }
 
     static ChecklistItem findItem(String text) {
