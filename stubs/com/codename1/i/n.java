@@ -72,10 +72,6 @@ public class n extends h_2 {
         animations.remove(animation);
     }
 
-    u glassPane() {
-        return glassPane;
-    }
-
     /** Stand-in read-out: the title. */
     public String title() {
         return title;

@@ -12,9 +12,4 @@ public class o {
     public void d(int alpha) {
         this.alpha = alpha;
     }
-
-    /** Stand-in read-out: the texts painted. */
-    public List<String> texts() {
-        return texts;
-    }
 }

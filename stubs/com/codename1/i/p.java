@@ -40,9 +40,4 @@ public class p {
     public int i() {
         return height;
     }
-
-    /** Stand-in read-out: the width. */
-    public int width() {
-        return width;
-    }
 }

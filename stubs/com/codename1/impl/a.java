@@ -8,9 +8,4 @@ public class a {
     public static void a(com.codename1.g.a callback) {
         pushCallback = callback;
     }
-
-    /** Stand-in read-out: the push callback. */
-    public static com.codename1.g.a pushCallback() {
-        return pushCallback;
-    }
 }

@@ -21,9 +21,4 @@ public class e {
     public void a(Map bundle) {
         this.bundle = bundle;
     }
-
-    /** Stand-in read-out: a theme property, or null. */
-    public String themeProperty(String key) {
-        return (String) themeProps.get(key);
-    }
 }
