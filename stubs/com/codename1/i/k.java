@@ -202,9 +202,9 @@ public class k {
 
     /**
      * Stand-in for the host's pointer: a drag of source onto target. The drag-start test decides whether
-     * it starts; the target gets drag-enter; the drop lands on the gap the drag opened there (where the row
-     * will go), else on the target when it accepts drops; the drag listeners' sequence ends with an event
-     * without target. Call on the EDT.
+     * it starts; a target whose drop-target flag is set gets drag-enter and the drop, which lands on the gap
+     * the drag opened there (where the row will go), else on the target; a release over any other ends the
+     * drag without a drop. The drag listeners' sequence ends with an event without target. Call on the EDT.
      */
     public boolean drag(g_2 source, g_2 target) {
         int x = source.ae() + 1, y = source.af() + source.N() / 2;
@@ -212,6 +212,17 @@ public class k {
             return false;
         }
         source.dragListeners.fire(new com.codename1.i.b.a(source, target));
+        if (target.bh()) {
+            dropOnTarget(source, target, x, y);
+        }
+        source.dragListeners.fire(new com.codename1.i.b.a(source, (g_2) null));
+        if (current != null) {
+            current.C();
+        }
+        return true;
+    }
+
+    private static void dropOnTarget(g_2 source, g_2 target, int x, int y) {
         h_2 parent = target.parent;
         List<g_2> before = parent == null ? new ArrayList<g_2>() : new ArrayList<g_2>(parent.children);
         target.d(source);
@@ -226,10 +237,5 @@ public class k {
         if (dropOn.bh()) {
             dropOn.b(source, x, y);
         }
-        source.dragListeners.fire(new com.codename1.i.b.a(source, (g_2) null));
-        if (current != null) {
-            current.C();
-        }
-        return true;
     }
 }

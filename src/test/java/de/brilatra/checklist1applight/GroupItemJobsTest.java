@@ -261,7 +261,7 @@ public class GroupItemJobsTest {
         AppDriver a = open();
         menu(a, " Arrange items");
         a.drag("Shirts", "Documents");
-        assertEquals(a.screen(), "Error", a.form().title());
+        assertEquals(a.screen(), "Travel", a.form().title());
         assertEquals("Clothes", findItem("Shirts").getGroup().getGroupName());
         assertEquals(0, findItem("Shirts").getGroup().getItems().indexOf(findItem("Shirts")));
     }
