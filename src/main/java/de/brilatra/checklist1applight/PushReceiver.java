@@ -127,9 +127,10 @@ public class PushReceiver extends BroadcastReceiver {
 
                     @Override
                     public void run() {
-                        // type must be numeric, or parseInt throws. For type 3 the message must
-                        // hold at least one ';': "a;b" calls app.a("a") and then app.a("b").
-                        if (type != null && Integer.parseInt(type) == 3) {
+                        // A non-empty type must be numeric, or parseInt throws. For type 3 the
+                        // message must hold at least one ';': "a;b" calls app.a("a") and then
+                        // app.a("b").
+                        if (type != null && type.length() != 0 && Integer.parseInt(type) == 3) {
                             String[] s = message.split(";");
                             app.a(s[0]);
                             app.a(s[1]);
@@ -148,7 +149,7 @@ public class PushReceiver extends BroadcastReceiver {
             if (type == null || type.length() == 0 || Integer.parseInt(type) < 2 || type.equals("3")) {
 
                 String displayMessage = message;
-                if (type != null && Integer.parseInt(type) == 3) {
+                if (type != null && type.length() != 0 && Integer.parseInt(type) == 3) {
                     String[] s = message.split(";");
                     // For type 3 only the part before the first ';' is shown.
                     displayMessage = s[0];
@@ -157,7 +158,7 @@ public class PushReceiver extends BroadcastReceiver {
                 NotificationManager notificationManager = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Tapping the notification opens Checklist1AppLightStub.
                 PendingIntent notificationIntent = PendingIntent.getActivity(con, 0,
-                        new Intent(con, Checklist1AppLightStub.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+                        new Intent(con, Checklist1AppLightStub.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 
                 Notification notification = new Notification();
                 notification.icon = android.R.drawable.stat_notify_sync;

@@ -89,7 +89,7 @@ public class Messages {
 			value = new String(value.getBytes());
 			messages.put(key, value);
 		}
-		com.codename1.i.h.e.a().a((Map) new Hashtable());
+		com.codename1.i.h.e.a().a((Map) messages);
 		return messages;
 	}
 

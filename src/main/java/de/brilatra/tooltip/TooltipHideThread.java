@@ -5,7 +5,7 @@ import com.codename1.i.k;
 
 public class TooltipHideThread extends Thread {
 	private int delay;
-	private boolean cancelRequested;
+	private volatile boolean cancelRequested;
 	private boolean running;
 	private Refreshable owner;//needed to refresh the owner when the tooltip hides
 

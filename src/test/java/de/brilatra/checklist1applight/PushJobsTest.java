@@ -114,6 +114,8 @@ public class PushJobsTest {
         assertEquals("second", app.texts().get(0).trim());
         app.tap("OK");
         assertEquals("[icon]", app.texts().get(0));
+        push("", "untyped");
+        assertEquals("untyped", app.texts().get(0).trim());
     }
 
     @Test
@@ -122,10 +124,12 @@ public class PushJobsTest {
         app.pause();
         push("3", "first;second");
         push("2", "silent");
+        push("", "untyped");
         List<Notification> shown = shadowOf((NotificationManager) android.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals("first", shown.get(0).tickerText.toString());
+        assertEquals("untyped", shown.get(1).tickerText.toString());
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(Checklist1AppLightStub.class.getName(), opens.getComponent().getClassName());
         assertEquals("[icon]", app.texts().get(0));

@@ -580,6 +580,7 @@ public class FormChecklist extends ChecklistForm {
         else {
             // loading overlay
             {
+                if (overlay != null) overlay.dismiss();
                 overlay = null;
                 overlay = new LoadingOverlay(getForm());
                 overlay.show();
@@ -648,9 +649,9 @@ public class FormChecklist extends ChecklistForm {
 
             itemComponent.setGroup(groupBeforeComponent);
 
-            // After a done group header the item goes first in the list; otherwise it is appended,
-            // e.g. 4 items give position 4, and the group is expanded so the new item can be
-            // brought into view.
+            // After an expanded group header (isDone() is the expansion flag) the item goes first
+            // in the list; otherwise it is appended, e.g. 4 items give position 4, and the group is
+            // expanded so the new item can be brought into view.
             if(groupBeforeComponent.isDone()) {
                 newGroupIndex=0;
             }
