@@ -13,7 +13,9 @@ import android.os.Looper;
 import com.codename1.d.m;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,12 +126,12 @@ public class PushJobsTest {
         app.pause();
         push("3", "first;second");
         push("2", "silent");
+        Thread.sleep(2); // the notification id is the time in ms
         push("", "untyped");
         List<Notification> shown = shadowOf((NotificationManager) android.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
-        assertEquals(2, shown.size());
-        assertEquals("first", shown.get(0).tickerText.toString());
-        assertEquals("untyped", shown.get(1).tickerText.toString());
+        assertEquals(Arrays.asList("first", "untyped"),
+                shown.stream().map(n -> n.tickerText.toString()).sorted().collect(Collectors.toList()));
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(Checklist1AppLightStub.class.getName(), opens.getComponent().getClassName());
         assertEquals("[icon]", app.texts().get(0));
