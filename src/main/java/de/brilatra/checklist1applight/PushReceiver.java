@@ -25,7 +25,7 @@ public class PushReceiver extends BroadcastReceiver {
         context = con;
         // Only these three actions are handled. Any other action is ignored.
         if (intent.getAction().equals("com.google.android.c2dm.intent.REGISTRATION")) {
-            handleRegistration2(con, intent);
+            handleRegistration(con, intent);
         }
         else if (intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE")) {
             handleMessage(con, intent);
@@ -44,7 +44,7 @@ public class PushReceiver extends BroadcastReceiver {
      * @param con Application context
      * @param intent Message intent
      */
-    private void handleRegistration2(Context con, Intent intent) {
+    private void handleRegistration(Context con, Intent intent) {
         // The checks run in this order: error, then unregistered, then the id. An error extra wins
         // even when an id is present.
         final String registrationId = intent.getStringExtra("registration_id");
@@ -74,7 +74,7 @@ public class PushReceiver extends BroadcastReceiver {
             System.out.println("Push handleRegistration() Sending registration to server!");
             // The id is stored twice: in SharedPreferences under PREF_NAME/KEY_REGISTRATION, and
             // through m.a under "push_key".
-            SharedPreferences.Editor editor = con.getSharedPreferences(PREF_NAME, 0).edit();
+            SharedPreferences.Editor editor = con.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
             editor.putString(KEY_REGISTRATION, registrationId);
             m.a("push_key", registrationId);
             editor.commit();

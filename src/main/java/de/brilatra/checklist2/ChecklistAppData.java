@@ -28,7 +28,7 @@ public class ChecklistAppData {
 	 * These four fields are static, so every instance shares them. Multi-edit snapshots from one
 	 * instance can be restored into another.
 	 */
-	private static String restoreName;
+	private static String restoreState;
 	private static String restoreText;
 	private static HashMap<String, String> groupStates;
 	private static HashMap<String, String> itemStates;
@@ -247,10 +247,10 @@ public class ChecklistAppData {
 	 * Strips a trailing "&&"+state and records that state. Example: "Towel&&done" becomes text
 	 * "Towel" with state "done".
 	 */
-	private void extractTrailingName(String checkState) {
+	private void extractTrailingState(String checkState) {
 		String marker = "&&" + checkState;
 		if (restoreText.endsWith(marker)) {
-			restoreName = checkState;
+			restoreState = checkState;
 			restoreText = restoreText.substring(0, restoreText.length() - marker.length());
 		}
 	}
@@ -319,15 +319,15 @@ public class ChecklistAppData {
 				group = checklistCurr.addGroup(Messages.translate("ChecklistAppData.MultiEditImportUnnamedGroup"));
 			}
 			// Each item starts from the default state unless a marker follows.
-			restoreName = dflt;
+			restoreState = dflt;
 			restoreText = line;
 			// Later calls see the already stripped text, so the last marker removed wins. Example:
 			// "X&&act&&inact" yields "X" with "act".
-			extractTrailingName("inact");
-			extractTrailingName("act");
-			extractTrailingName("done");
+			extractTrailingState("inact");
+			extractTrailingState("act");
+			extractTrailingState("done");
 			ChecklistItem item = group.addItem(restoreText);
-			restoreItemState(item, restoreName);
+			restoreItemState(item, restoreState);
 
 		}
 
@@ -355,8 +355,8 @@ public class ChecklistAppData {
 		return this.nextId;
 	}
 
-	public Checklist addChecklistAfter(String name, Checklist Checklist) {
-		return insertChecklist(name, false, Checklist);
+	public Checklist addChecklistAfter(String name, Checklist checklist) {
+		return insertChecklist(name, false, checklist);
 	}
 
 	/**

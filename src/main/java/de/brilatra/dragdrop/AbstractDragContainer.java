@@ -29,8 +29,8 @@ public abstract class AbstractDragContainer extends h_2 {
 
 	private void setDropTargetsEnabled(boolean enabled) {
 		i.a("setAllDropTarget " + enabled);
-		int antMenuItems = bk();
-		for (int i = 0; i < antMenuItems; i++) {
+		int count = bk();
+		for (int i = 0; i < count; i++) {
 			f(i).v(enabled);
 		}
 		// Must run after the loop, which enables every child including index 0.
@@ -51,8 +51,8 @@ public abstract class AbstractDragContainer extends h_2 {
 
 	public void setDraggableAll(boolean dragable) {
 		i.a("setAllDraggable " + dragable);
-		int antMenuItems = bk();
-		for (int i = 0; i < antMenuItems; i++) {
+		int count = bk();
+		for (int i = 0; i < count; i++) {
 			f(i).u(dragable);
 		}
 	}
@@ -99,8 +99,8 @@ public abstract class AbstractDragContainer extends h_2 {
 		if (source == target) {
 			i.a("xdragEnter dragged == target");
 			DraggableLabel lbl = (DraggableLabel) source;
-			int index = lbl.getIndex();
-			dropGap.j(index);
+			int height = lbl.getDragImageHeight();
+			dropGap.j(height);
 			source.j(1);
 		}
 
@@ -146,8 +146,8 @@ public abstract class AbstractDragContainer extends h_2 {
 
 	public void setDraggableByClass(boolean dragable, String className) {
 		i.a("setAllDraggable " + dragable + " class:" + className);
-		int antMenuItems = bk();
-		for (int i = 0; i < antMenuItems; i++) {
+		int count = bk();
+		for (int i = 0; i < count; i++) {
 			g_2 cmp = f(i);
 			// we can't check if the component is of the class via
 			// instanceof

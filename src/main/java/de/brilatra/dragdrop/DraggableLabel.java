@@ -16,9 +16,10 @@ import com.codename1.i.p;
  */
 public abstract class DraggableLabel extends c {
 	/**
-	 * Set only in beginDrag; aw(), getIndex() and cancelDrag() depend on a drag having begun.
+	 * Set only in beginDrag; aw(), getDragImageHeight() and cancelDrag() depend on a drag having
+	 * begun.
 	 */
-	private p savedLayout;
+	private p dragImage;
 
 	private com.codename1.i.b.b dragListener;
 
@@ -34,7 +35,7 @@ public abstract class DraggableLabel extends c {
 	/**
 	 * The dropgap uses it
 	 */
-	public int getIndex() {
+	public int getDragImageHeight() {
 		return aw().i();
 	}
 
@@ -105,7 +106,7 @@ public abstract class DraggableLabel extends c {
 	 */
 	@Override
 	protected p aw() {
-		return savedLayout;// override default
+		return dragImage;// override default
 	}
 
 	/**
@@ -129,7 +130,7 @@ public abstract class DraggableLabel extends c {
 	 */
 	private void beginDrag() {
 		i.a("beginDrag " + describe());
-		savedLayout = super.aw();
+		dragImage = super.aw();
 		getContainer().onDragBegin(this);
 
 		// listen to the drag end so we can cancel it!
@@ -147,7 +148,7 @@ public abstract class DraggableLabel extends c {
 	 */
 	public void cancelDrag() {
 		i.a("cancelDrag " + describe());
-		j(getIndex());
+		j(getDragImageHeight());
 		d(dragListener);
 	}
 

@@ -31,11 +31,11 @@ public class ChecklistComponent extends ComponentBase
 		a(new com.codename1.i.b.b() {
 			@Override
 			public void a(com.codename1.i.b.a evt) {
-				openParent();
+				openChecklist();
 			}
 		});
 	}
-	private void openParent()
+	private void openChecklist()
 	{
 		// In arrange mode a tap never opens the checklist, so rearranging does not navigate away.
 		if(!host.isArrangeMode())
@@ -66,14 +66,14 @@ public class ChecklistComponent extends ComponentBase
 		String n = checklist.getName();
 		MenuDialog md = new MenuDialog(n);
 		md.addButton(Messages.translate("CompChecklist.MenuNewChecklist"), ChecklistIcons.getIconDocumentFile(), new com.codename1.i.b.b() {
-			@Override public void a(com.codename1.i.b.a evt) { createGroup(); }});
+			@Override public void a(com.codename1.i.b.a evt) { newChecklist(); }});
 		md.addButton(Messages.translate("CompChecklist.MenuEditChecklist"), ChecklistIcons.getIconDocumentEdit(), new com.codename1.i.b.b() {
 			@Override public void a(com.codename1.i.b.a evt) { editChecklist(); }});
 		md.addButton(Messages.translate("CompChecklist.MenuDeleteChecklist"), ChecklistIcons.getIconBinMedium(), new com.codename1.i.b.b() {
 			@Override public void a(com.codename1.i.b.a evt) { deleteChecklist(); }});
 		md.bw(); 
 	}
-	private void createGroup() {
+	private void newChecklist() {
 		com.codename1.d.i.a("CompChecklist doNewGroup");
 		host.newChecklist(checklist);
 	}
@@ -125,7 +125,7 @@ public class ChecklistComponent extends ComponentBase
 	public DraggableLabel detach() { return copy(); }
 
 	@Override
-	public void beginDrag() {
+	public void updateDisplay() {
 		updateTitle();
 	}
 

@@ -9,18 +9,18 @@ import de.brilatra.dragdrop.DraggableLabel;
 
 /**
  * Base for draggable checklist, group and item rows. Subclasses find their named child parts
- * through findComponent and refresh their text in beginDrag.
+ * through findComponent and refresh their text in updateDisplay.
  */
 public abstract class ComponentBase extends DraggableLabel
 {
 
 	/**
-	 * The order matters. isOnDragHandle applies one value to every part, and the two clearAlpha
+	 * The order matters. setAlphaOnParts applies one value to every part, and the two clearAlpha
 	 * calls after it then set the h_() and g() children on their own.
 	 */
 	public ComponentBase() {
 		disableTicker();
-		isOnDragHandle(0xffffff);
+		setAlphaOnParts(0xffffff);
 		clearAlpha(findComponent(h_()), 0);
 		clearAlpha(findComponent(g()), 0xff);
 	}
@@ -60,7 +60,7 @@ public abstract class ComponentBase extends DraggableLabel
 			comp.aA().a(alpha);
 		}
 	}
-	protected void isOnDragHandle(int alpha) {
+	protected void setAlphaOnParts(int alpha) {
 		setAlphaOn(this, alpha);
 		setAlphaOn(g_(), alpha);
 		setAlphaOn(findComponent(h()), alpha);
@@ -83,7 +83,7 @@ public abstract class ComponentBase extends DraggableLabel
 		return c;
 	}
 	//========================================
-	public abstract void beginDrag();
+	public abstract void updateDisplay();
 	protected boolean isPlanMode() {
 		return ChecklistStore.getChecklist().isInactiveMode();
 	}

@@ -30,26 +30,26 @@ public class GroupComponent extends ComponentBase
 	{
 		this.host = host;
 		this.group = group;
-		// Reapplies isOnDragHandle with a different value after the base constructor's call, so
+		// Reapplies setAlphaOnParts with a different value after the base constructor's call, so
 		// group rows differ from checklist and item rows.
-		isOnDragHandle(0xe9ffff);
+		setAlphaOnParts(0xe9ffff);
 		updateTitle();
 		a(new com.codename1.i.b.b() {
 			@Override public void a(com.codename1.i.b.a evt) { onTap(evt.h()); } });
 	}
 	//==============================================
-	private void replaceItemView(final ChecklistItem ig) {
+	private void scrollToItem(final ChecklistItem item) {
 		k.c().a(new Runnable() {
 			@Override
 			public void run() {
 				refreshView(false);
-				g_2 ic = host.findItemComponent(ig);
-				host.getContainer().n(ic);
+				g_2 itemComponent = host.findItemComponent(item);
+				host.getContainer().n(itemComponent);
 			} 
 		});
 	}
 	private void updateIcon() {
-		if(isDone()) 
+		if(isExpanded()) 
 			a(ChecklistIcons.getIconToggleDownSmall());
 		else
 			a(ChecklistIcons.getIconToggleRightSmall());
@@ -96,10 +96,10 @@ public class GroupComponent extends ComponentBase
 	private void renameGroup() {
 		com.codename1.d.i.a("CompGroup doEditGroup");
 		String name = InputDialog.show(Messages.translate("CompGroup.MsgBoxEditGroupTitle"), Messages.translate("CompGroup.MsgboxEditGroupHint"), group.getGroupName());
-		// Empty input is ignored. beginDrag is called here to refresh the title.
+		// Empty input is ignored. updateDisplay is called here to refresh the title.
 		if(name.length() != 0){
 			group.setGroupName(name);
-			beginDrag();
+			updateDisplay();
 			ChecklistStore.saveChecklist();
 		}
 	}
@@ -189,16 +189,14 @@ public class GroupComponent extends ComponentBase
 				getHost().showToolTip(af(), N(), txt, 2000);
 			}
 			else{
-			  setChecked(!isDone());
+			  setExpanded(!isExpanded());
 			  update();
 			}
 		}
 	}
 	//=======================================
-	public void setChecked(boolean b) {
-		// Here "checked" means expanded. isDone reports the same expansion flag, not item
-		// completion.
-		group.setExpanded(b);
+	public void setExpanded(boolean expanded) {
+		group.setExpanded(expanded);
 		update();
 	}
 	public void refreshView(boolean delayed)
@@ -241,25 +239,25 @@ public class GroupComponent extends ComponentBase
 
 	
 	/**
-	 * ic is the item to insert after. The header menu passes null. Empty text adds nothing. The
-	 * new item is made active, and a collapsed group is expanded so the new row can appear.
+	 * afterItem is the item to insert after. The header menu passes null. Empty text adds nothing.
+	 * The new item is made active, and a collapsed group is expanded so the new row can appear.
 	 */
-	public void addItem(ChecklistItem ic)
+	public void addItem(ChecklistItem afterItem)
 	{
 		com.codename1.d.i.a("CompGroup makeNewItem");
 		String text = InputDialog.show(Messages.translate("CompGroup.MsgBoxNewItemTitle"), Messages.translate("CompGroup.MsgBoxNewItemHint"), "");
 		com.codename1.d.i.a(text);
 		if(text.length() != 0)
 		{
-			ChecklistItem ig = group.addItemAfter(ic, text);
-			ig.setActive(true);
+			ChecklistItem newItem = group.addItemAfter(afterItem, text);
+			newItem.setActive(true);
 			ChecklistStore.saveChecklist();
 			updateTitle();
 			if(!group.isExpanded()){
 				group.setExpanded(true);
 				updateIcon();
 			}
-			replaceItemView(ig);
+			scrollToItem(newItem);
 		}
 	}
 
@@ -278,26 +276,26 @@ public class GroupComponent extends ComponentBase
 	protected AbstractDragContainer getContainer() { return getHost().getContainer(); }
 	public ChecklistGroup getGroup() { return group; }	
 	@Override
-	public DraggableLabel detach() { return copyGroupView(); }
+	public DraggableLabel detach() { return copy(); }
 
 	/**
-	 * Returns the expansion state, the same flag setChecked writes.
+	 * Returns the expansion state, the same flag setExpanded writes.
 	 */
-	public boolean isDone() { return group.isExpanded(); }
+	public boolean isExpanded() { return group.isExpanded(); }
 	public void update() {
 		updateIcon();
-		if(isDone()) rebuildItems();
+		if(isExpanded()) rebuildItems();
 		else removeItems();
 	}
 			
 	/**
 	 * The copy shares the same host and group.
 	 */
-	public GroupComponent copyGroupView() {
-		GroupComponent ig = new GroupComponent(host, group);
-		ig.u(bg());
-		ig.v(bh());
-		return ig;
+	public GroupComponent copy() {
+		GroupComponent dup = new GroupComponent(host, group);
+		dup.u(bg());
+		dup.v(bh());
+		return dup;
 	}	
 	@Override
 	protected void d(final g_2 comp) {
@@ -305,7 +303,7 @@ public class GroupComponent extends ComponentBase
 		host.getContainer().onDragEnter(comp, this);
 	}
 	@Override
-	public void beginDrag() {
+	public void updateDisplay() {
 		updateTitle();		
 	}
 	@Override

@@ -35,13 +35,13 @@ public class ItemComponent extends ComponentBase
 	com.codename1.d.i.a("CompItem doDeleteItem");
 	String txt = Messages.translate("CompItem.MsgboxDeleteItemDoDelete");
 	txt = com.codename1.j.a.a(txt, "%s1", item.getText());
-	// After deleting and saving, the header title is refreshed through beginDrag and this row is
+	// After deleting and saving, the header title is refreshed through updateDisplay and this row is
 	// removed.
 	if(MessageBox.openConfirm(Messages.translate("CompItem.MsgboxDeleteItemTitle"), txt)){
 		item.delete();
 		ChecklistStore.saveChecklist();
-		group.beginDrag();
-		refreshGroup();
+		group.updateDisplay();
+		removeRow();
 	}
 }
 	private void updateStyle() {
@@ -63,7 +63,7 @@ public class ItemComponent extends ComponentBase
 	/**
 	 * Removes only this row from the container. The rest of the group is not rebuilt.
 	 */
-	private void refreshGroup() {
+	private void removeRow() {
 		group.getHost().getContainer().j(this);
 		group.getHost().getContainer().s(500);
 	}
@@ -119,12 +119,12 @@ public class ItemComponent extends ComponentBase
 				}
 				ChecklistStore.saveChecklist();
 				updateStyle();
-				group.beginDrag(); 
+				group.updateDisplay(); 
 				// hide items that were just marked done
 				if(!isPlanMode() && item.isDone() && AppMain.loadHideDone()){
 					C();
 					m(500, 0);
-					refreshGroup();
+					removeRow();
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class ItemComponent extends ComponentBase
 		return dup;
 	}	
 	@Override
-	public void beginDrag() {
+	public void updateDisplay() {
 		updateStyle();
 	}
 	@Override

@@ -10,7 +10,7 @@ public class TooltipGlassPane implements u {
 
 	private String text;// null means nothing to paint !
 	private aa label;
-	private int anchorX;
+	private int anchorY;
 	private int anchorHeight;
 	private Refreshable owner;
 	private TooltipHideThread hideThread;
@@ -46,7 +46,7 @@ public class TooltipGlassPane implements u {
 	/**
 	 * THis opens the Overlay with the Tooltip
 	 * 
-	 * @param anchorX
+	 * @param anchorY
 	 *            where the tip is anchored to
 	 * @param anchorHeight
 	 *            the height of the anchor area
@@ -55,11 +55,11 @@ public class TooltipGlassPane implements u {
 	 * @param tooltipDurationInMilliSeconds
 	 *            how long shall it be visible
 	 */
-	public void show(int anchorX, int anchorHeight, String text,
+	public void show(int anchorY, int anchorHeight, String text,
 			int tooltipDurationInMilliSeconds) {
-		i.a("TooltipGlasPane show " + anchorX + " " + text);
+		i.a("TooltipGlasPane show " + anchorY + " " + text);
 
-		this.anchorX = anchorX;
+		this.anchorY = anchorY;
 		this.anchorHeight = anchorHeight;
 
 		this.text = text;
@@ -80,9 +80,9 @@ public class TooltipGlassPane implements u {
 			// Margin of 17% of w on each side, e.g. w = 1000 gives x = 170 and otherWidth = 660.
 			int x = w * 17 / 100;// start a little from left
 			int otherWidth = w - x * 2;// minus margin
-			// 40% of anchorHeight is added to anchorX, e.g. anchorX 300 and anchorHeight 100 give
+			// 40% of anchorHeight is added to anchorY, e.g. anchorY 300 and anchorHeight 100 give
 			// y = 340.
-			int y = anchorX + (anchorHeight * 4 / 10);// plus some
+			int y = anchorY + (anchorHeight * 4 / 10);// plus some
 															// margin
 
 			i.a("TooltipGlasPane paint " + x + "/" + y + "/" + otherWidth + "/"
@@ -118,7 +118,7 @@ public class TooltipGlassPane implements u {
 	 * Reset the Overlay to State "inactive" again
 	 */
 	public void reset() {
-		anchorX = 0;
+		anchorY = 0;
 		anchorHeight = 0;
 		text = null;
 		// other fields don't matter, only text

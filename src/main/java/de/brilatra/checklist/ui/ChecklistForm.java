@@ -19,8 +19,8 @@ import de.brilatra.tooltip.Refreshable;
 import de.brilatra.tooltip.TooltipGlassPane;
 
 /**
- * Subclasses supply buildContent, onAction, onBack and onDone. In the trial version the center
- * gets an inner container that carries an ad section at its south.
+ * Subclasses supply buildContent, onAction, onModeSwitched and onDone. In the trial version the
+ * center gets an inner container that carries an ad section at its south.
  */
 public abstract class ChecklistForm extends BaseForm implements Refreshable {
 
@@ -30,7 +30,7 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 
     protected h_2 southContainer;
 
-    protected PlanActButton menuButton;
+    protected PlanActButton planActButton;
 
     private h_2 centerContainer;
 
@@ -45,19 +45,19 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 	toolTip = new TooltipGlassPane(this);
     }
 
-    private PlanActButton createMenuItem(boolean isAct, b listener) {
-	PlanActButton mi = new PlanActButton();
-	mi.setAct(isAct);
-	mi.a(listener);
+    private PlanActButton createPlanActButton(boolean isAct, b listener) {
+	PlanActButton button = new PlanActButton();
+	button.setAct(isAct);
+	button.a(listener);
 
-	return mi;
+	return button;
     }
 
     public static com.codename1.i.b_2 createIconButton(p image) {
-	com.codename1.i.b_2 alteIconButton = new com.codename1.i.b_2(image);
-	alteIconButton.a_("MenuButton");
-	alteIconButton.j(getButtonSize());
-	return alteIconButton;
+	com.codename1.i.b_2 iconButton = new com.codename1.i.b_2(image);
+	iconButton.a_("MenuButton");
+	iconButton.j(getButtonSize());
+	return iconButton;
     }
 
     public static r createLabel(String text) {
@@ -78,10 +78,10 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
     }
 
     protected void showDragTooltip() {
-	// x sits three times doneButton.N() left of doneButton.af(); for example 300 and 40 give 180.
-	int x = doneButton.af() - doneButton.N() * 3;
-	int y = 0;
-	showToolTip(x, y, Messages.translate("AbstractFormChecklist.TooltipVerschieben0"), 5000);
+	// The anchor sits three doneButton heights above doneButton.af(); for example 300 and 40 give 180.
+	int anchorY = doneButton.af() - doneButton.N() * 3;
+	int anchorHeight = 0;
+	showToolTip(anchorY, anchorHeight, Messages.translate("AbstractFormChecklist.TooltipVerschieben0"), 5000);
     }
 
     protected void dismissToolTip() {
@@ -92,19 +92,19 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
      * The tooltip is attached to the form only when not yet visible, so repeated calls reuse one
      * instance and only move it and change its text.
      */
-    public void showToolTip(int x, int y, final String text, int duration) {
+    public void showToolTip(int anchorY, int anchorHeight, final String text, int duration) {
 	i.a("FormChecklist showToolTip");
 	if (!toolTip.isVisible()) {
 	    com.codename1.i.g.a.a(getForm(), toolTip);
 	    toolTip.setVisible(true);
 	}
-	toolTip.show(x, y, text, duration);
+	toolTip.show(anchorY, anchorHeight, text, duration);
 	refresh();
     }
 
     @Override
-    protected void addCommand(f_2 addLearnedToSet) {
-	super.addCommand(addLearnedToSet);
+    protected void addCommand(f_2 command) {
+	super.addCommand(command);
     }
 
     /**
@@ -178,11 +178,11 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
      */
     protected abstract void buildContent();
 
-    protected boolean hasEntries() {
+    protected boolean isPlanMode() {
 	return ChecklistStore.getChecklist().isInactiveMode();
     }
 
-    protected boolean hasDoneItems() {
+    protected boolean isActMode() {
 	return ChecklistStore.getChecklist().isActiveMode();
     }
 
@@ -201,17 +201,15 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
      */
     protected void buildSouth() {
 	i.a("AbstractFormChecklist makeSouth");
-	a gl;
-
-	gl = new a();
-	gl.a(2);
-	southContainer = new h_2(gl);
+	a layout = new a();
+	layout.a(2);
+	southContainer = new h_2(layout);
 	southContainer.a_("SouthContainerBackground");
 
-	// The menu button's act state follows isActiveMode of the stored checklist.
-	menuButton = createMenuItem(hasDoneItems(), new b() {
+	// The plan/act button's state follows isActiveMode of the stored checklist.
+	planActButton = createPlanActButton(isActMode(), new b() {
 	    public void a(com.codename1.i.b.a evt) {
-		onBack();
+		onModeSwitched();
 	    }
 	});
 
@@ -240,14 +238,14 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 	});
 	helpButton.j(getButtonSize());
 
-	r p2 = createLabel(" ");
+	r spacer = createLabel(" ");
 
 	h_2 subBars = new h_2(new a());
 	subBars.a((Object) "West", (g_2) helpButton);
-	subBars.a((Object) "Center", (g_2) p2);
+	subBars.a((Object) "Center", (g_2) spacer);
 	subBars.a((Object) "East", (g_2) actionButton);
 
-	southContainer.a((Object) "West", (g_2) menuButton);
+	southContainer.a((Object) "West", (g_2) planActButton);
 	southContainer.a((Object) "Center", (g_2) doneButton);
 	southContainer.a((Object) "East", (g_2) subBars);
 
@@ -258,7 +256,7 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 	new FormHelp(this, "HELP_APP").show();
     }
 
-    protected abstract void onBack();
+    protected abstract void onModeSwitched();
 
     protected abstract void onDone();
 

@@ -77,10 +77,10 @@ public class FormChecklist extends ChecklistForm {
         i.a("FormChecklist fillContainerGroups loop");
         boolean isEmptyList=true;
         for (ChecklistGroup group : checklist.getGroups()) {
-            // With hasEntries() every group is shown; otherwise only groups with active items
+            // With isPlanMode() every group is shown; otherwise only groups with active items
             // appear. A checklist with no groups also ends up with the placeholder label.
-            boolean activeItems= hasEntries() || group.hasActiveItems();
-            if(activeItems) {
+            boolean show= isPlanMode() || group.hasActiveItems();
+            if(show) {
                 GroupComponent groupComponent=new GroupComponent(this,group);
                 container.i(groupComponent);
                 groupComponent.update();
@@ -96,7 +96,7 @@ public class FormChecklist extends ChecklistForm {
 
             // The placeholder tells apart a list whose items are all done from one with no items
             // at all.
-            if (hasDoneItems()) {
+            if (isActMode()) {
 
                 label.b(Messages.translate("FormChecklist.MsgNoActiveItems"));
             }
@@ -113,7 +113,7 @@ public class FormChecklist extends ChecklistForm {
 
     }
 
-    private void refresh2()
+    private void refreshGroups()
     {
         i.a("FormChecklist refresh");
         fillGroups();
@@ -160,9 +160,9 @@ public class FormChecklist extends ChecklistForm {
                 }
             });
 
-            // Rearranging and new groups are offered only when hasEntries() is true, the same case
+            // Rearranging and new groups are offered only when isPlanMode() is true, the same case
             // in which fillGroups shows all groups.
-            if (hasEntries()) {
+            if (isPlanMode()) {
                 menu.addButton(Messages.translate("FormChecklist.MenuArrangeItems"), ChecklistIcons.getIconPuzzleMedium(), new com.codename1.i.b.b()  {
                     @Override
                     public void a(com.codename1.i.b.a e) {
@@ -181,9 +181,9 @@ public class FormChecklist extends ChecklistForm {
 
             }
 
-            // Activate and deactivate are offered when hasEntries() is true; otherwise done and
+            // Activate and deactivate are offered when isPlanMode() is true; otherwise done and
             // undone are offered instead.
-            if (hasEntries()) {
+            if (isPlanMode()) {
                 menu.addButton(Messages.translate("FormChecklist.MenuActivateAll"), ChecklistIcons.getIconActiveMedium(), new com.codename1.i.b.b()  {
                     @Override
                     public void a(com.codename1.i.b.a e) {
@@ -219,7 +219,7 @@ public class FormChecklist extends ChecklistForm {
                 }
             });
 
-            if (hasEntries()) {
+            if (isPlanMode()) {
                 menu.addButton(Messages.translate("FormChecklist.MenuNewGroup"), ChecklistIcons.getIconDocumentFile(), new com.codename1.i.b.b()  {
                     @Override
                     public void a(com.codename1.i.b.a e) {
@@ -236,13 +236,13 @@ public class FormChecklist extends ChecklistForm {
                 }
             });
 
-            if (hasDoneItems()) {
+            if (isActMode()) {
                 menu.addButton(Messages.translate("MainFormChecklistApp.MenuMoreOptionsInPlanMode"), ChecklistIcons.getIconInactiveMedium(), new com.codename1.i.b.b() {
                     @Override
                     public void a(com.codename1.i.b.a e) {
                         i.a("FormChecklist MoreOptionsInPlanMode");
-                        menuButton.setAct(false);
-                        onBack();
+                        planActButton.setAct(false);
+                        onModeSwitched();
                     }
                 });
             }
@@ -282,7 +282,7 @@ public class FormChecklist extends ChecklistForm {
             g_2 comp= container.f(n);
             if(comp instanceof GroupComponent) {
                 GroupComponent groupComp = (GroupComponent) comp;
-                groupComp.beginDrag();
+                groupComp.updateDisplay();
             }
         }
 
@@ -291,7 +291,7 @@ public class FormChecklist extends ChecklistForm {
     private void doOrderItems()
     {
         i.a("FormChecklist doOrderItems");
-        menuButton.b(false);
+        planActButton.b(false);
         doneButton.b(true);
 
         container.setAcceptsDrop(false);
@@ -301,7 +301,7 @@ public class FormChecklist extends ChecklistForm {
         orderGroupsMode=false;
         addDoneCommand();
         // Called only after both mode flags are set, so each group component sees the new mode
-        // when beginDrag runs.
+        // when updateDisplay runs.
         updateDisplayGroups();
 
         showDragTooltip();
@@ -313,7 +313,7 @@ public class FormChecklist extends ChecklistForm {
     private void doOrderGroups()
     {
         i.a("FormChecklist doOrderGroups");
-        menuButton.b(false);
+        planActButton.b(false);
         doneButton.b(true);
 
         // Collapsing keeps one container slot per group, which moveGroup relies on when it uses
@@ -331,12 +331,12 @@ public class FormChecklist extends ChecklistForm {
 
     private void scrollToGroup(ChecklistGroup group)
     {
-        // The lookup runs after refresh2 because refresh2 rebuilds every group component, so
-        // components found before it would no longer be in the container.
+        // The lookup runs after refreshGroups because refreshGroups rebuilds every group component,
+        // so components found before it would no longer be in the container.
         k.c().a(new Runnable() {
             @Override
             public void run() {
-                refresh2();
+                refreshGroups();
                 g_2 component = findGroupComponent(group);
                 container.n(component);
             }
@@ -373,7 +373,7 @@ public class FormChecklist extends ChecklistForm {
         i.a("updateListAfterDropX "+group.getGroupName()+" from "+list.indexOf(group));
         // newIndex is used directly as the position in the checklist's group list. That matches
         // the container position only while each group fills one slot, which is why doOrderGroups
-        // collapses all groups first. The arrange menu is offered only when hasEntries() is true,
+        // collapses all groups first. The arrange menu is offered only when isPlanMode() is true,
         // and then fillGroups shows every group.
         list.remove(group);
         // Removing first makes newIndex count positions without the moved group, e.g. moving the
@@ -395,7 +395,7 @@ public class FormChecklist extends ChecklistForm {
             g_2 comp= container.f(n);
             if(comp instanceof GroupComponent) {
                 GroupComponent groupComp = (GroupComponent) comp;
-                groupComp.setChecked(expanded);
+                groupComp.setExpanded(expanded);
             }
         }
 
@@ -492,8 +492,8 @@ public class FormChecklist extends ChecklistForm {
         {
             g_2 comp= container.f(n);
             if(comp instanceof ComponentBase) {
-                ComponentBase groupComp = (ComponentBase) comp;
-                groupComp.beginDrag();
+                ComponentBase component = (ComponentBase) comp;
+                component.updateDisplay();
             }
         }
 
@@ -537,7 +537,7 @@ public class FormChecklist extends ChecklistForm {
         }
     }
 
-    public  void createGroup(ChecklistGroup copyAfterGroup)
+    public  void createGroup(ChecklistGroup afterGroup)
     {
         i.a("FormChecklist doNewGroup");
         String groupname= InputDialog.show(
@@ -549,13 +549,13 @@ public class FormChecklist extends ChecklistForm {
         // An empty name leaves the checklist unchanged and nothing is saved.
         if(groupname.length()!=0) {
             ChecklistGroup group;
-            // A null copyAfterGroup appends the new group; otherwise it is placed after the given
+            // A null afterGroup appends the new group; otherwise it is placed after the given
             // group.
-            if(copyAfterGroup==null) {
+            if(afterGroup==null) {
                 group= checklist.addGroup(groupname);
             }
             else {
-                group= checklist.addGroupAfter(copyAfterGroup,groupname);
+                group= checklist.addGroupAfter(afterGroup,groupname);
             }
 
             ChecklistStore.saveChecklist();
@@ -589,10 +589,10 @@ public class FormChecklist extends ChecklistForm {
             k.c().a(new Runnable() {
                 @Override
                 public void run() {
-                    // The finally block dismisses the overlay even if refresh2 throws, so a failed
-                    // refresh never leaves it on screen.
+                    // The finally block dismisses the overlay even if refreshGroups throws, so a
+                    // failed refresh never leaves it on screen.
                     try {
-                        refresh2();
+                        refreshGroups();
                     } finally {
                         if (overlay != null) {
                             overlay.dismiss();
@@ -649,16 +649,16 @@ public class FormChecklist extends ChecklistForm {
 
             itemComponent.setGroup(groupBeforeComponent);
 
-            // After an expanded group header (isDone() is the expansion flag) the item goes first
+            // After an expanded group header the item goes first
             // in the list; otherwise it is appended, e.g. 4 items give position 4, and the group is
             // expanded so the new item can be brought into view.
-            if(groupBeforeComponent.isDone()) {
+            if(groupBeforeComponent.isExpanded()) {
                 newGroupIndex=0;
             }
             else {
                 newGroupIndex=groupBeforeComponent.getGroup().getItems().size();
 
-                groupBeforeComponent.setChecked(true);
+                groupBeforeComponent.setExpanded(true);
                 expandGroup=true;
             }
             i.a("updateListAfterDropX groupBefore "+group.getGroupName());
@@ -691,7 +691,7 @@ public class FormChecklist extends ChecklistForm {
         else {
             msg=Messages.translate("FormChecklist.MsgboxActivateAllMsgDeactivate");
         }
-        // Cancelling leaves all groups unchanged. This entry is offered only when hasEntries() is
+        // Cancelling leaves all groups unchanged. This entry is offered only when isPlanMode() is
         // true, so every group is shown and gets changed.
         if(!MessageBox.openConfirm(Messages.translate("FormChecklist.MsgboxActivateAllTitle"), msg))
             return;
@@ -763,10 +763,10 @@ public class FormChecklist extends ChecklistForm {
 
 
     @Override
-    protected void onBack() {
-        boolean modeAct = menuButton.isAct();
+    protected void onModeSwitched() {
+        boolean modeAct = planActButton.isAct();
         i.a("FormChecklist onOffSwitch_ModeAct_switched modeAct="+modeAct);
-        // The value read from menuButton is stored as the act mode before the list is reloaded
+        // The value read from planActButton is stored as the act mode before the list is reloaded
         // and the checklist saved.
         ChecklistStore.getChecklist().setActiveMode(modeAct);
         reloadList(false);
@@ -783,7 +783,7 @@ public class FormChecklist extends ChecklistForm {
         dismissToolTip();
 
 
-        menuButton.b(true);
+        planActButton.b(true);
         doneButton.b(false);
 
         container.setAcceptsDrop(false);

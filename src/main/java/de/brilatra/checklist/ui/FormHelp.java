@@ -73,7 +73,7 @@ public class FormHelp extends BaseForm
             // URLs must match exactly, trailing slash included, and are tested before the generic
             // http prefix, so they never open externally. Every http URL is handled outside the
             // browser and returns false.
-            boolean useParameter = false;
+            boolean navigate = false;
             com.codename1.d.i.a ("shouldNavigate " + url);
             
             if ("http://mailfeedback/".equals (url))
@@ -99,22 +99,21 @@ public class FormHelp extends BaseForm
             // external browser
             else if (url.startsWith ("http"))
                {
-               final String um = url;
                k.c().a (new Runnable()
                   {
                   @Override
                   public void run()
                      {
-                     k.c().b (um);
+                     k.c().b (url);
                      }
                   });
                }
             
             else
                // let browser open anchors on same page
-               useParameter = true;
+               navigate = true;
             
-            return useParameter;
+            return navigate;
             }
          });
       

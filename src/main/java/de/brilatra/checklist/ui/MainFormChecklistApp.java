@@ -48,7 +48,7 @@ public class MainFormChecklistApp extends ChecklistForm {
         checklistContainer = new AbstractDragContainer(true) {
             @Override
             protected void placeAt(g_2 droppedComponent, int droppedIndex) {
-                moveChecklistItem(droppedComponent, droppedIndex);
+                moveChecklist(droppedComponent, droppedIndex);
             }
         };
         checklistContainer.a(new com.codename1.i.e.b(2));
@@ -68,8 +68,8 @@ public class MainFormChecklistApp extends ChecklistForm {
         // stays true while no checklist has been added
         boolean hasVisibleChecklists = true;
         for(Checklist checklist : ChecklistStore.getChecklist().getChecklists()) {
-            // With hasEntries() false, only checklists that have active items are shown.
-            boolean show = hasEntries() || checklist.hasActiveItems();
+            // With isPlanMode() false, only checklists that have active items are shown.
+            boolean show = isPlanMode() || checklist.hasActiveItems();
             if (show) {
                 hasVisibleChecklists = false;
                 ChecklistComponent checklistComponent = new ChecklistComponent(this, checklist);
@@ -83,7 +83,7 @@ public class MainFormChecklistApp extends ChecklistForm {
 
             // The placeholder text depends on whether done items exist, so an empty view with done
             // items gets a different message from one with no checklists at all.
-            if (hasDoneItems())
+            if (isActMode())
                 noChecklists.b(Messages.translate("MainFormChecklistApp.MsgNoChecklistWithActiveEntries"));
             else
                 noChecklists.b(Messages.translate("MainFormChecklistApp.MsgNoChecklistsAtAll"));
@@ -98,8 +98,8 @@ public class MainFormChecklistApp extends ChecklistForm {
     }
 
     /**
-     * Builds the popup on each call; the entries depend on arrange mode, hasEntries(), the
-     * full-version flag, the developer flag and hasDoneItems().
+     * Builds the popup on each call; the entries depend on arrange mode, isPlanMode(), the
+     * full-version flag, the developer flag and isActMode().
      */
     private void showMainMenu() {
         com.codename1.d.i.a("MainFormChecklistApp showPopupMenu");
@@ -114,8 +114,8 @@ public class MainFormChecklistApp extends ChecklistForm {
             popupSt.bw();
         } else {
             // New, arrange, multi-edit, language and developer entries are offered only when
-            // hasEntries() is true.
-            if (hasEntries()) {
+            // isPlanMode() is true.
+            if (isPlanMode()) {
                 popupSt.addButton(Messages.translate("MainFormChecklistApp.MenuNewChecklist"), ChecklistIcons.getIconDocumentFile(), new b() {
                     public void a(com.codename1.i.b.a ev) {
                         newChecklist(null);
@@ -161,14 +161,14 @@ public class MainFormChecklistApp extends ChecklistForm {
                     showAbout();
                 }
             });
-            if (hasDoneItems()) {
+            if (isActMode()) {
                 popupSt.addButton(Messages.translate("MainFormChecklistApp.MenuMoreOptionsInPlanMode"), ChecklistIcons.getIconInactiveMedium(), new b() {
                     public void a(com.codename1.i.b.a ev) {
                         com.codename1.d.i.a("MainFormChecklistApp MoreOptionsInPlanMode");
-                        // menuButton must be changed before onBack, because onBack reads
-                        // menuButton's state and stores it.
-                        menuButton.setAct(false);
-                        onBack();
+                        // planActButton must be changed before onModeSwitched, because
+                        // onModeSwitched reads planActButton's state and stores it.
+                        planActButton.setAct(false);
+                        onModeSwitched();
                     }
                 });
             }
@@ -177,16 +177,16 @@ public class MainFormChecklistApp extends ChecklistForm {
     }
 
     /**
-     * Only ChecklistComponent children get beginDrag; the placeholder label is skipped.
+     * Only ChecklistComponent children get updateDisplay; the placeholder label is skipped.
      */
-    private void refreshDisplayGroups() {
+    private void updateDisplayChecklists() {
         com.codename1.d.i.a("FormChecklist updateDisplayGroups");
 
         for (int i = 0; i < checklistContainer.bk(); i++) {
             g_2 child = checklistContainer.f(i);
             if (child instanceof ChecklistComponent) {
                 ChecklistComponent checkListComponent = (ChecklistComponent)child;
-                checkListComponent.beginDrag();
+                checkListComponent.updateDisplay();
             }
         }
     }
@@ -196,13 +196,13 @@ public class MainFormChecklistApp extends ChecklistForm {
      */
     private void orderChecklists() {
         com.codename1.d.i.a("MainFormChecklistApp doOrderChecklists");
-        menuButton.b(false);
+        planActButton.b(false);
         doneButton.b(true);
         checklistContainer.setAcceptsDrop(true);
         checklistContainer.setDraggableAll(true);
         arrangeMode = true;
         addDoneCommand();
-        refreshDisplayGroups();
+        updateDisplayChecklists();
         showDragTooltip();
     }
 
@@ -257,8 +257,8 @@ public class MainFormChecklistApp extends ChecklistForm {
             g_2 component = checklistContainer.f(i);
             if (component instanceof ChecklistComponent) {
                 ChecklistComponent componentChecklist = (ChecklistComponent)component;
-                Checklist sampleChecklist = componentChecklist.getChecklist();
-                if (sampleChecklist == checklist) {
+                Checklist shownChecklist = componentChecklist.getChecklist();
+                if (shownChecklist == checklist) {
                     result = componentChecklist;
                     break;
                 }
@@ -268,20 +268,20 @@ public class MainFormChecklistApp extends ChecklistForm {
     }
 
     /**
-     * The four values read from both forms are replaced by com.codename1.i.a.c.d() only for the
+     * The out and in transitions of both forms are replaced by com.codename1.i.a.c.d() only for the
      * secondForm.show() call and then put back, so the change affects this one show only.
      */
-    private void applyChecklistLayout(Checklist checklist) {
+    private void showChecklistWithoutTransition(Checklist checklist) {
         com.codename1.d.i.a("MainFormChecklistApp restoreCheckListView1");
         FormChecklist secondForm = new FormChecklist(this, checklist);
 
         n primaryForm = this.getForm();
         n childForm = secondForm.getForm();
 
-        com.codename1.i.a.f primarySouth = primaryForm.bQ();
-        com.codename1.i.a.f primaryNorth = primaryForm.bR();
-        com.codename1.i.a.f childSouth = childForm.bQ();
-        com.codename1.i.a.f childNorth = childForm.bR();
+        com.codename1.i.a.f primaryOut = primaryForm.bQ();
+        com.codename1.i.a.f primaryIn = primaryForm.bR();
+        com.codename1.i.a.f childOut = childForm.bQ();
+        com.codename1.i.a.f childIn = childForm.bR();
 
         primaryForm.a(com.codename1.i.a.c.d());
         primaryForm.b(com.codename1.i.a.c.d());
@@ -290,10 +290,10 @@ public class MainFormChecklistApp extends ChecklistForm {
 
         secondForm.show();
 
-        primaryForm.a(primarySouth);
-        primaryForm.b(primaryNorth);
-        childForm.a(childSouth);
-        childForm.b(childNorth);
+        primaryForm.a(primaryOut);
+        primaryForm.b(primaryIn);
+        childForm.a(childOut);
+        childForm.b(childIn);
 
         com.codename1.d.i.a("MainFormChecklistApp restoreCheckListView1 end");
     }
@@ -377,8 +377,8 @@ public class MainFormChecklistApp extends ChecklistForm {
 
     protected void toggleFirstStart() {
         com.codename1.d.i.a("MainFormChecklistApp doToggleFirstStart");
-        boolean doneItems = AppMain.loadFirstStart();
-        AppMain.setFirstStart(!doneItems);
+        boolean firstStart = AppMain.loadFirstStart();
+        AppMain.setFirstStart(!firstStart);
         com.codename1.d.i.a("MainFormChecklistApp doToggleFirstStart " + AppMain.loadFirstStart());
 
         initForm();
@@ -399,27 +399,27 @@ public class MainFormChecklistApp extends ChecklistForm {
      * removal. Example: [A,B,C] with A dropped at 2 becomes [B,C] and then [B,C,A]. An index above
      * the shortened size throws IndexOutOfBoundsException.
      */
-    protected void moveChecklistItem(g_2 droppedComponent, int droppedIndex) {
+    protected void moveChecklist(g_2 droppedComponent, int droppedIndex) {
         ChecklistComponent droppedView = (ChecklistComponent) droppedComponent;
-        Checklist sampleChecklist = droppedView.getChecklist();
+        Checklist droppedChecklist = droppedView.getChecklist();
         List<Checklist> checklists = ChecklistStore.getChecklist().getChecklists();
         com.codename1.d.i.a("updateListAfterDropX destIndex " + droppedIndex);
 
-        com.codename1.d.i.a("updateListAfterDropX " + sampleChecklist.getName() + " from " + checklists.indexOf(sampleChecklist));
-        checklists.remove(sampleChecklist);
-        checklists.add(droppedIndex, sampleChecklist);
+        com.codename1.d.i.a("updateListAfterDropX " + droppedChecklist.getName() + " from " + checklists.indexOf(droppedChecklist));
+        checklists.remove(droppedChecklist);
+        checklists.add(droppedIndex, droppedChecklist);
         ChecklistStore.saveChecklist();
-        com.codename1.d.i.a("updateListAfterDropX " + sampleChecklist.getName() + " to " + checklists.indexOf(sampleChecklist));
+        com.codename1.d.i.a("updateListAfterDropX " + droppedChecklist.getName() + " to " + checklists.indexOf(droppedChecklist));
 
     }
 
-    public void newChecklist(Checklist parentChecklist) {
+    public void newChecklist(Checklist afterChecklist) {
         com.codename1.d.i.a("MainFormChecklistApp doNewChecklist");
         String checklistStr = InputDialog.show(Messages.translate("MainFormChecklistApp.NewChecklistDialogTitle"), Messages.translate("MainFormChecklistApp.NewChecklistDialogHint"), "");
         com.codename1.d.i.a(checklistStr);
         // An empty input creates nothing.
         if (checklistStr.length() != 0) {
-            Checklist newChecklist = ChecklistStore.getChecklist().addChecklistAfter(checklistStr, parentChecklist);
+            Checklist newChecklist = ChecklistStore.getChecklist().addChecklistAfter(checklistStr, afterChecklist);
             // Every new checklist starts with one sample group holding one sample item, and is
             // saved before it is shown.
             newChecklist.addGroup(Messages.translate("MainFormChecklistApp.SampleGroupText")).addItem(Messages.translate("MainFormChecklistApp.SampleItemText"));
@@ -444,20 +444,20 @@ public class MainFormChecklistApp extends ChecklistForm {
         }
     }
 
-    public void restoreChecklistView(Checklist newChecklist) {
+    public void restoreChecklistView(Checklist checklist) {
         com.codename1.d.i.a("MainFormChecklistApp restoreCheckListView");
 
-        applyChecklistLayout(newChecklist);
+        showChecklistWithoutTransition(checklist);
     }
 
     @Override
     protected void onResume() {
-        // Refreshes early only when menuButton's state differs from hasDoneItems(); selection is
+        // Refreshes early only when planActButton's state differs from isActMode(); selection is
         // cleared and the list rebuilt on every resume.
-        boolean showDone = menuButton.isAct();
-        boolean hasOpenItems = hasDoneItems();
-        if (showDone != hasOpenItems) {
-            menuButton.setAct(hasOpenItems);
+        boolean buttonAct = planActButton.isAct();
+        boolean actMode = isActMode();
+        if (buttonAct != actMode) {
+            planActButton.setAct(actMode);
             refreshView();
         }
         ChecklistStore.getChecklist().setCurrentChecklist(null);
@@ -480,14 +480,14 @@ public class MainFormChecklistApp extends ChecklistForm {
     }
 
     /**
-     * Stores menuButton's act state as the store's act mode, separate from this form's arrangeMode
-     * field, and saves it before refreshing.
+     * Stores planActButton's act state as the store's act mode, separate from this form's
+     * arrangeMode field, and saves it before refreshing.
      */
     @Override
-    protected void onBack() {
-        boolean enableUserMode = menuButton.isAct();
-        com.codename1.d.i.a("MainFormChecklistApp onOffSwitch_ModeAct_switched modeAct=" + enableUserMode);
-        ChecklistStore.getChecklist().setActiveMode(enableUserMode);
+    protected void onModeSwitched() {
+        boolean actMode = planActButton.isAct();
+        com.codename1.d.i.a("MainFormChecklistApp onOffSwitch_ModeAct_switched modeAct=" + actMode);
+        ChecklistStore.getChecklist().setActiveMode(actMode);
         ChecklistStore.saveChecklist();
         refreshView();
     }
@@ -500,7 +500,7 @@ public class MainFormChecklistApp extends ChecklistForm {
     protected void onDone(){
         com.codename1.d.i.a("MainFormChecklistApp buttonDragDropFertig_Clicked");
         dismissToolTip();
-        menuButton.b(true);
+        planActButton.b(true);
         doneButton.b(false);
         checklistContainer.setDraggableAll(false);
         arrangeMode = false;
