@@ -123,8 +123,8 @@ public class AppMain {
     }
 
     public static String getBackupMailAddress() {
-	String clx = (String) com.codename1.d.n.a().e("backupMailAdresse");
-	return clx == null ? "" : clx;
+	String address = (String) com.codename1.d.n.a().e("backupMailAdresse");
+	return address == null ? "" : address;
     }
 
     public static boolean loadHideDone() {

@@ -82,13 +82,13 @@ public class Checklist1AppLightStub extends CodenameOneActivity implements Runna
             if (app == null) {
                 app = new ChecklistApp();
                 if (app instanceof com.codename1.g.a) {
-                    com.codename1.impl.a.a((com.codename1.g.a) app);
+                    com.codename1.impl.a.a(app);
                 }
             }
         }
         // Unlike the block above, this runs on every resume.
         if (app instanceof com.codename1.g.a) {
-            AndroidImplementation.a((com.codename1.g.a) app, this);
+            AndroidImplementation.a(app, this);
         }
         k.c().a(this);
     }

@@ -11,7 +11,6 @@ public class PushNotificationService extends com.codename1.impl.android.PushNoti
         // Returns the app only while the activity is visible. Otherwise, or if the app is not a
         // com.codename1.g.a, it returns null.
         if (Checklist1AppLightStub.isRunning()) {
-            Checklist1AppLightStub.getInstance();
             Object o = Checklist1AppLightStub.getApp();
             if (o instanceof com.codename1.g.a) {
                 return (com.codename1.g.a) o;

@@ -49,7 +49,6 @@ public class PushReceiver extends BroadcastReceiver {
         // even when an id is present.
         final String registrationId = intent.getStringExtra("registration_id");
         System.out.println("Push handleRegistration() received: " + registrationId);
-        Checklist1AppLightStub.getInstance();
         if (intent.getStringExtra("error") != null) {
             final String errorMessage = intent.getStringExtra("error");
             System.out.println("Push handleRegistration() error: " + errorMessage);
@@ -116,7 +115,6 @@ public class PushReceiver extends BroadcastReceiver {
         System.out.println("Push type: " + type);
         System.out.println("Is running: " + Checklist1AppLightStub.isRunning());
         if (Checklist1AppLightStub.isRunning()) {
-            Checklist1AppLightStub.getInstance();
             Object o = Checklist1AppLightStub.getApp();
             if (o instanceof com.codename1.g.a) {
                 final com.codename1.g.a app = (com.codename1.g.a) o;

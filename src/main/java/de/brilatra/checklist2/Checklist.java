@@ -58,8 +58,7 @@ public class Checklist extends ChecklistElement {
 	}
 
 	private void fromElement(a element) {
-		int id = Integer.parseInt(element.c(ChecklistAppData.XML_ATTR_CHECKLIST_ID));
-		this.checklistId = id;
+		this.checklistId = Integer.parseInt(element.c(ChecklistAppData.XML_ATTR_CHECKLIST_ID));
 		this.name = encodeText(element.c(ChecklistAppData.XML_ATTR_CHECKLIST_NAME));
 		for (a group : NodeHelper.getChildren(element, ChecklistAppData.XML_CHECKLIST_GROUPS, ChecklistAppData.XML_GROUP)) {
 			this.groups.add(new ChecklistGroup(this, group));

@@ -64,8 +64,7 @@ public class ChecklistGroup extends ChecklistElement {
 	}
 
 	private void fromElement(a element) {
-		int id = Integer.parseInt(element.c(ChecklistAppData.XML_ATTR_GROUP_ID));
-		this.groupId = id;
+		this.groupId = Integer.parseInt(element.c(ChecklistAppData.XML_ATTR_GROUP_ID));
 		this.groupName = encodeText(element.c(ChecklistAppData.XML_ATTR_GROUP_NAME));
 		this.expanded = NodeHelper.getBoolAttribute(element, ChecklistAppData.XML_ATTR_GROUP_EXPANDED);
 		for (a item : NodeHelper.getChildren(element, ChecklistAppData.XML_GROUP_ITEMS, ChecklistAppData.XML_ITEM)) {

@@ -27,8 +27,7 @@ public class ChecklistItem extends ChecklistElement {
 	}
 
 	private void fromElement(a element) {
-		int id = Integer.parseInt(element.c(ChecklistAppData.XML_ATTR_ITEM_ID));
-		this.itemId = id;
+		this.itemId = Integer.parseInt(element.c(ChecklistAppData.XML_ATTR_ITEM_ID));
 		this.text = encodeText(element.c(ChecklistAppData.XML_ATTR_ITEM_NAME));
 		this.active = NodeHelper.getBoolAttribute(element, ChecklistAppData.XML_ATTR_ITEM_ACTIVE);
 		this.done = NodeHelper.getBoolAttribute(element, ChecklistAppData.XML_ATTR_ITEM_DONE);

@@ -93,8 +93,7 @@ public abstract class DraggableLabel extends c {
 	protected void onDragEvent(com.codename1.i.b.a ev) {
 		 // A null ev.j() marks the end of the drag sequence, after which the container finishes or
 		 // self-drops it.
-		 boolean b = ev.j() == null;
-		if (b) {
+		if (ev.j() == null) {
 			// drag sequence finished
 			i.a("dragOverListener dragFinished");
 			getContainer().onDragFinished(this);

@@ -17,10 +17,9 @@ public class ChecklistsSection extends com.codename1.c.a
         com.codename1.a.a.a(com.codename1.a.b.class);
 
 		// The developer flag is checked before the platform, giving one of four fixed ids.
-		String name = AppMain.developer ?
+		return AppMain.developer ?
 				(AppMain.isIos() ? "YOUR_TEST_IPHONE_APP_ID" : "YOUR_TEST_ANDROID_APP_ID") :
 				(AppMain.isIos() ? "YOUR_IPHONE_APP_ID" : "YOUR_ANDROID_APP_ID");
-	    return name;
 	}
 
 }

@@ -142,8 +142,7 @@ public class GroupComponent extends ComponentBase
 	{
 		AbstractDragContainer container = host.getContainer();
 		removeItems();
-		int startPos = container.l(this);
-		int pos = startPos;
+		int pos = container.l(this);
 		boolean hideDone = AppMain.loadHideDone();
 		for(ChecklistItem item : group.getItems()){
 			// Plan mode shows every item. Otherwise only active items show, and done ones are also

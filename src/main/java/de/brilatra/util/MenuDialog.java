@@ -3,7 +3,6 @@ package de.brilatra.util;
 import de.brilatra.checklist.ChecklistIcons;
 import com.codename1.i.b_2;
 import com.codename1.i.f_2;
-import com.codename1.i.g_2;
 import com.codename1.i.h_2;
 import com.codename1.i.j_2;
 import com.codename1.i.p;
@@ -63,7 +62,7 @@ public class MenuDialog extends j_2 {
         contentContainer = new h_2(new com.codename1.i.e.b(2));
         contentContainer.x(false);
         contentContainer.y(scrollable);
-        a((Object) "Center", (g_2) contentContainer);
+        a("Center", contentContainer);
 
         d(cancelCmd);
     }
@@ -73,7 +72,7 @@ public class MenuDialog extends j_2 {
 
         r label = new r(title);
         label.a_("DialogBody");
-        titleBar.a((Object) "West", (g_2) label);
+        titleBar.a("West", label);
 
         b_2 closeButton = new b_2(ChecklistIcons.getIconButtonCross());
         closeButton.a_("MenuButton");
@@ -84,8 +83,8 @@ public class MenuDialog extends j_2 {
                 self.by();
             }
         });
-        titleBar.a((Object) "East", (g_2) closeButton);
-        a((Object) "North", (g_2) titleBar);
+        titleBar.a("East", closeButton);
+        a("North", titleBar);
     }
 
     /**

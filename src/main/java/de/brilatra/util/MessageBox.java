@@ -3,7 +3,6 @@ package de.brilatra.util;
 import com.codename1.d.i;
 import com.codename1.i.aa;
 import com.codename1.i.f_2;
-import com.codename1.i.g_2;
 import com.codename1.i.j_2;
 import de.brilatra.messages.Messages;
 
@@ -37,7 +36,7 @@ public class MessageBox extends j_2 {
         content.c(false);
         content.az().b(4);
         content.b(text);
-        a((Object) "Center", (g_2) content);
+        a("Center", content);
 
         // Each command sets confirmed before closing, so the value is final once bw() returns.
         a(new f_2[]{new f_2(Messages.translate("MyMsgBox.Ok")) {

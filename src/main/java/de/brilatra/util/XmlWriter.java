@@ -26,8 +26,7 @@ public class XmlWriter {
     }
 
     public static String toXml(com.codename1.k.a xml) {
-        String result = serialize(xml);
-        return result;
+        return serialize(xml);
     }
 
     private static String escapeXml(String source) {

@@ -113,15 +113,15 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
      */
     protected void addToCenter(g_2 content) {
 	if (centerContainer == null) {
-	    getForm().a((Object) "Center", content);
+	    getForm().a("Center", content);
 	} else {
-	    centerContainer.a((Object) "Center", content);
+	    centerContainer.a("Center", content);
 	}
     }
 
     protected void addToolbar(g_2 content) {
 	i.a("AbstractFormChecklist addComponentToolbar");
-	getForm().a((Object) "South", content);
+	getForm().a("South", content);
     }
 
     protected void refresh() {
@@ -145,7 +145,7 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 	if (showsAds()) {
 
 	    centerContainer = new h_2(new a());
-	    getForm().a((Object) "Center", (g_2) centerContainer);
+	    getForm().a("Center", centerContainer);
 
 	    updateAdvert();
 	} else {
@@ -169,7 +169,7 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 		centerContainer.j(adView);
 	    }
 	    adView = new ChecklistsSection();
-	    centerContainer.a((Object) "South", (g_2) adView);
+	    centerContainer.a("South", adView);
 	}
     }
 
@@ -241,13 +241,13 @@ public abstract class ChecklistForm extends BaseForm implements Refreshable {
 	r spacer = createLabel(" ");
 
 	h_2 subBars = new h_2(new a());
-	subBars.a((Object) "West", (g_2) helpButton);
-	subBars.a((Object) "Center", (g_2) spacer);
-	subBars.a((Object) "East", (g_2) actionButton);
+	subBars.a("West", helpButton);
+	subBars.a("Center", spacer);
+	subBars.a("East", actionButton);
 
-	southContainer.a((Object) "West", (g_2) planActButton);
-	southContainer.a((Object) "Center", (g_2) doneButton);
-	southContainer.a((Object) "East", (g_2) subBars);
+	southContainer.a("West", planActButton);
+	southContainer.a("Center", doneButton);
+	southContainer.a("East", subBars);
 
 	addToolbar(southContainer);
     }

@@ -254,7 +254,6 @@ public class FormChecklist extends ChecklistForm {
 
     private String hideDoneMenuText()
     {
-        String ret;
         String doneStatus;
         if(AppMain.loadHideDone()) {
             doneStatus=Messages.translate("FormChecklist.MenuHideDoneStatusYes");
@@ -264,9 +263,7 @@ public class FormChecklist extends ChecklistForm {
         }
 
         // The translated text must contain the %s1 placeholder for the yes or no status to appear.
-        ret= com.codename1.j.a.a(Messages.translate("FormChecklist.MenuHideDoneTextWithStatus"), "%s1", doneStatus);
-
-        return ret;
+        return com.codename1.j.a.a(Messages.translate("FormChecklist.MenuHideDoneTextWithStatus"), "%s1", doneStatus);
     }
 
 
@@ -581,7 +578,6 @@ public class FormChecklist extends ChecklistForm {
             // loading overlay
             {
                 if (overlay != null) overlay.dismiss();
-                overlay = null;
                 overlay = new LoadingOverlay(getForm());
                 overlay.show();
             }
@@ -821,10 +817,10 @@ public class FormChecklist extends ChecklistForm {
         public void a(o g, com.codename1.i.c.b c) {
             // The offsets are half the host value minus half the panel value, e.g. 400 and 100
             // give 150, which centers the panel on both axes.
-            int xx= host.M()/2-panel.T()/2;
-            int yy= host.N()/2-panel.U()/2;
-            panel.g(xx);
-            panel.h(yy);
+            int x= host.M()/2-panel.T()/2;
+            int y= host.N()/2-panel.U()/2;
+            panel.g(x);
+            panel.h(y);
             panel.k(panel.T());
             panel.c(panel.U());
 

@@ -33,10 +33,10 @@ public abstract class LanguageDialog {
      * Saves at once, so the choice survives a stop and makes hasSavedData true even on a first
      * start. onLanguageChanged runs from a Runnable passed on after saving, not inline.
      */
-    protected void applyLanguage(String le) {
-	i.a("DialogChooseLanguage doChooseLanguageSelect " + le);
-	LocaleState.setLocale(le);
-	ChecklistStore.getChecklist().setLocale(le);
+    protected void applyLanguage(String locale) {
+	i.a("DialogChooseLanguage doChooseLanguageSelect " + locale);
+	LocaleState.setLocale(locale);
+	ChecklistStore.getChecklist().setLocale(locale);
 	ChecklistStore.saveChecklist();
 	k.c().a(new Runnable() {
 	    public void run() {

@@ -186,16 +186,15 @@ public class TutorialDialog extends j_2 {
         else
             nextButton.d(ChecklistIcons.getIconArrowRightDisable());
 
-        String pageIdx = formatPageIndicator(pageIndex);
-        pageLabel.b(pageIdx);
+        pageLabel.b(formatPageIndicator(pageIndex));
     }
 
     private int getPageCount() {
         return TUTORIAL_IMAGES.length;
     }
 
-    private r createBodyLabel(String pageIdx) {
-        r bodyLabel = new r(pageIdx);
+    private r createBodyLabel(String text) {
+        r bodyLabel = new r(text);
         bodyLabel.a_("DialogBody");
         bodyLabel.az().b(4);
 
@@ -258,8 +257,7 @@ public class TutorialDialog extends j_2 {
 
     private String formatPageIndicator(int pageIdx) {
         // For example, page 3 of 24 gives "3 / 24".
-        String result = pageIdx + " / " + getPageCount();
-        return result;
+        return pageIdx + " / " + getPageCount();
     }
 
     private com.codename1.i.p loadTutorialImage(int pageIdx) {
@@ -270,8 +268,7 @@ public class TutorialDialog extends j_2 {
         int h = ChecklistIcons.getMinScreenSide() * 80/100;
         int v = ChecklistIcons.getMaxScreenSide() * 80/100;
 
-        com.codename1.i.p image = AppMain.getTheme().e(pngName).a(h, v);
-        return image;
+        return AppMain.getTheme().e(pngName).a(h, v);
     }
 
     private String getImageName(int pageIdx) {
