@@ -28,11 +28,11 @@ public class Checklist extends ChecklistElement {
 	 * Takes its id from the element instead of drawing one, so the app data counter is not
 	 * advanced here.
 	 */
-	public Checklist(ChecklistAppData appData, a checkList) {
+	public Checklist(ChecklistAppData appData, a element) {
 		super();
 		this.appData = appData;
 		this.groups =  new ArrayList<ChecklistGroup>();
-		fromElement(checkList);
+		fromElement(element);
 	}
 
 	/**

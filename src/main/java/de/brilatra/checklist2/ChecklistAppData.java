@@ -185,9 +185,9 @@ public class ChecklistAppData {
 	/**
 	 * Any other failure is turned into ChecklistException carrying e.toString().
 	 */
-	private void restoreChecked(String data, String daflt) throws ChecklistException {
+	private void restoreChecked(String data, String dflt) throws ChecklistException {
 		try {
-			importChecklistText(data, daflt);
+			importChecklistText(data, dflt);
 		}
 		catch (ChecklistException e) {
 			throw e;

@@ -33,10 +33,10 @@ public class ChecklistGroup extends ChecklistElement {
 	 * Restores the id, name, expanded flag and items from the element. No new id is drawn, so the
 	 * app data counter is not advanced.
 	 */
-	public ChecklistGroup(Checklist checklist, a checkList) {
+	public ChecklistGroup(Checklist checklist, a element) {
 		super();
 		this.checklist = checklist;
-		fromElement(checkList);
+		fromElement(element);
 	
 	}
 
